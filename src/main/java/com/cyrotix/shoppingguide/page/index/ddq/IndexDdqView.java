@@ -1,0 +1,28 @@
+package com.cyrotix.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.support.v4.app.h;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.cyrotix.shoppingguide.ui.widget.HackyViewPager;
+import com.cyrotix.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+public interface IndexDdqView {
+    LinearLayout getLinearErrorReload();
+
+    Button getErrorReloadButton();
+
+    Activity getHostActivity();
+
+    h getHostFragmentManager();
+
+    RelativeLayout getTabBackground();
+
+    RecyclerIndicatorView getIndicatorView();
+
+    HackyViewPager getViewPager();
+
+    LinearLayout getLoadingLayout();
+}

@@ -1,0 +1,314 @@
+package com.cyrotix.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app806227.R;
+import com.cyrotix.shoppingguide.page.index.nine.presenter.IndexNinePresenterImpl;
+import com.cyrotix.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.cyrotix.shoppingguide.ui.widget.HackyViewPager;
+import com.cyrotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.cyrotix.shoppingguide.util.common.DimenUtil;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
+import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
+import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
+import com.dtk.lib_base.entity.IntentDataBean;
+
+/**
+ * 首页九块九tab列表   Fragment
+ */
+public class IndexNineNewFragment extends BaseChildFragment
+        implements View.OnClickListener, OnRefreshListener, NineIndexView {
+
+    private LinearLayout topBase;
+    @Bind(R.id.recycler_nine_new_top_navigation)
+    RecyclerView recyclerNineNewNavigation;
+    @Bind(R.id.tab)
+    FrameLayout indicatorBase;
+    private CustomTabLayout tabLayout;
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+    public static AppBarLayout appBarLayout;
+    public static SwipeToLoadLayout swipeLayout;
+    public static CoordinatorLayout coordinatorLayout;
+    public static int scrollOffset = 0;  // 判断是否置顶，是否能触发 刷新
+
+    // loading 布局
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+
+    // 悬浮btn控件
+    private static RelativeLayout floatBtn;
+    private static LinearLayout floatBtnNum;
+    private static LinearLayout floatBtnToTop;
+    private static TextView floatNumCurrent;
+    private static TextView floatNumTotal;
+
+    // 非返回键时返回 true
+    public static boolean isBackKey(int keyCode, KeyEvent keyEvent) {
+        boolean isBackKey;
+        isBackKey = keyCode == KeyEvent.KEYCODE_BACK ? false : true;
+        return isBackKey;
+    }
+
+    // 断网状态LinearLayout
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    // 去设置按钮
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    //  重新加载按钮
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+
+    // 保存接收推送的url地址
+    private String jumpUrl = "";
+    // 标记 是否有push 待处理跳转页面
+    private boolean jumpPending = false;
+
+    // getter
+    public static LinearLayout getFloatBtnNum() {
+        return floatBtnNum;
+    }
+
+    public static RelativeLayout getFloatBtn() {
+        return floatBtn;
+    }
+
+    public static LinearLayout getFloatBtnToTop() {
+        return floatBtnToTop;
+    }
+
+    private static IndexNinePresenterImpl presenter;
+
+    public static IndexNineNewFragment newInstance(String tag) {
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        IndexNineNewFragment fragment = new IndexNineNewFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        return view;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
+        IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if (null != intentFromType && null != intentBean) {
+            jumpUrl = intentBean.getUrl();
+            jumpPending = true;
+            LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
+            if (jumpPending) {
+                presenter.handleJump(jumpUrl);
+                jumpPending = false;
+            }
+        }
+    }
+
+    @Override
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
+    }
+
+    @Override
+    public ViewPager getViewPager() {
+        return viewpager;
+    }
+
+    @Override
+    protected void initViews() {
+
+        indicatorBase.addView(
+                LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
+        tabLayout.setScrollOffset(5);
+
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setRefreshEnabled(false);
+
+        // 悬浮 btn
+        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                scrollOffset = verticalOffset;
+                if (scrollOffset >= 0) {
+                    // 恢复置顶
+                    swipeLayout.setRefreshEnabled(true);
+                } else {
+                    swipeLayout.setRefreshEnabled(false);
+                }
+            }
+        });
+
+        viewCreated = true;
+        loadDataIfReady();
+
+        // 绑定【去设置】点击事件
+        bindNetSettingClick();
+
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new IndexNinePresenterImpl(this);
+    }
+
+    /**
+     * 绑定【去设置】点击事件
+     */
+    public void bindNetSettingClick() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //断网 点击事件判断
+                NetSettingUtil.openNetSetting(IndexNineNewFragment.this.o());
+            }
+        });
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return mHostActivity;
+    }
+
+    @Override
+    protected void loadDataIfReady() {
+        if (userVisible && viewCreated) {
+            try {
+                if (viewpager.getAdapter() == null) {
+                    presenter.loadData(70002);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
+        int topPadding = DimenUtil.getTopPadding();
+        topBase.setPadding(0, topPadding, 0, 0);
+        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+    }
+
+    @Override
+    protected void trackPageView() {
+        super.trackPageView();
+        PageStatistics.record(getPageName(), "");
+    }
+
+    @Override
+    protected void onPageResume() {
+        super.onPageResume();
+        if (dataLoaded) {
+        }
+    }
+
+    @Override
+    public android.support.v4.app.h getSupportFragmentManager() {
+        return r();
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return swipeLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public RecyclerView getNavigationRecycler() {
+        return recyclerNineNewNavigation;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.refresh();
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public FrameLayout getIndicatorBase() {
+        return indicatorBase;
+    }
+
+    @Override
+    public CustomTabLayout getTabLayout() {
+        return tabLayout;
+    }
+
+    @Override
+    public LinearLayout getLoadingView() {
+        return linearLoading;
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+}
