@@ -20,8 +20,8 @@ import com.cyrotix.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.cyrotix.shoppingguide.ui.widget.HackyViewPager;
 import com.cyrotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.cyrotix.shoppingguide.util.common.DimenUtil;
-import com.cyrotix.shoppingguide.util.network.NetSettingUtil;
-import com.cyrotix.shoppingguide.util.stat.StatUtil;
+import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
+import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
 import com.cyrotix.shoppingguide.util.titlebar.TitleBarUtil;
 
 /**
@@ -101,11 +101,10 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void initListener() {
 
     }
@@ -129,7 +128,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
         floatBtnNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
         floatBtnToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
-        TitleBarUtil.setTitleBar(this, llTitleBar, true);
+        TitleBarUtil.initTitleBar(this, llTitleBar, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = DimenUtil.getStatusBarHeight();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
@@ -150,7 +149,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     @Override
     protected void onResume() {
         super.onResume();
-        StatUtil.onPageResume(getApplicationContext(), "");
+        PageStatistics.trackPage(getApplicationContext(), "");
     }
 
     @Override

@@ -19,15 +19,15 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app806227.R;
 import com.cyrotix.shoppingguide.page.brand.presenter.BrandCategoryListPresenter;
 import com.cyrotix.shoppingguide.page.brand.presenter.BrandCategoryListPresenterImpl;
 import com.cyrotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyrotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
-import com.cyrotix.shoppingguide.util.network.NetSettingUtil;
-import com.cyrotix.shoppingguide.util.stat.event.track.EventTracker;
+import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
+import com.cyrotix.shoppingguide.util.statistics.event.tracker.EventTracker;
 
 /**
  * 描述：品牌汇Fragment - Fragment + View
@@ -83,13 +83,13 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
         banHongBannerFragmentArgs.putString("page_url", url);
         banHongBannerFragmentArgs.putSerializable("page_from_stat", fromStat);
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-        fragment.g(banHongBannerFragmentArgs);
+        fragment.setArguments(banHongBannerFragmentArgs);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);//注意要绑定Fragment View
         return view;
     }
@@ -100,25 +100,25 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
+        if (isLoaded) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
+        LogUtil.debug("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
         if (isVisible && isPrepared) {
             try {
                 if (recyclerList.getAdapter() == null && mActivity != null) {
@@ -198,32 +198,32 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void setNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {//Go NetSetting
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
     }
 
     @Override
-    protected void initData() {
-        pageId = P_().getInt("page_id", -1);
-        pageName = P_().getString("page_name");
-        pageIndex = P_().getInt("page_index", 1);
-        pageStatId = EventTracker.buildPageStatId(false, P_().getString("page_from_stat"), "" + (pageIndex + 1));
-        pageUrl = P_().getString("page_url");
-        i.a(o()).a(pageUrl).c(R.drawable.icon_brand_item_bac1).a(img_brand_bac);
+    protected void initViews() {
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageStatId = EventTracker.buildStatKey(false, getArguments().getString("page_from_stat"), "" + (pageIndex + 1));
+        pageUrl = getArguments().getString("page_url");
+        Glide.with(getActivity()).load(pageUrl).placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -233,19 +233,19 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewCreated) {
-            LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
+        if (isLoaded) {
+            LogUtil.debug("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
             if (null == pageName) {
-                pageId = P_().getInt("page_id", -1);
-                pageName = P_().getString("page_name");
-                pageIndex = P_().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -255,14 +255,14 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 }

@@ -24,7 +24,7 @@ import com.cyrotix.shoppingguide.page.point.presenter.OrderListPresenter;
 import com.cyrotix.shoppingguide.page.point.presenter.OrderListPresenterContract;
 import com.cyrotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyrotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.cyrotix.shoppingguide.util.log.LogUtil;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
 import com.cyrotix.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -68,7 +68,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     public static int sIsResumed = 0;
     /**
      * Arguments go into a Bundle so they survive fragment recreation. The keys "page_obj",
-     * "page_index" and "page_from" must match those read in inflateRootView and restoreArguments.
+     * "page_index" and "page_from" must match those read in inflateLayout and restoreArguments.
      * pageIndex is stored boxed as a Serializable Integer, which getInt still reads back.
      */
     public static MyOrderListLocalFragment newInstance(OrderTabBean tabBean, int pageIndex, String from) {
@@ -100,7 +100,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -112,14 +112,14 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
-        // Loading needs both flags. initView sets isPrepared and then calls this, so the load
+        LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        // Loading needs both flags. initViews sets isPrepared and then calls this, so the load
         // starts on whichever comes last: view setup or becoming visible.
         if (isVisible && isPrepared) {
             // A non-null adapter skips the load, so this only loads while the list has no adapter
             // yet.
             if (recyclerOrderList != null && recyclerOrderList.getAdapter() == null) {
-                if (o() != null) {
+                if (getActivity() != null) {
                     presenter.init();
                     presenter.loadData(70004);
                 }
@@ -139,7 +139,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -150,8 +150,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
         // Arguments must come from newInstance. Missing arguments or a null "page_obj" throw here.
         tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
         tabName = tabBean.getTabName();
@@ -170,11 +170,11 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerOrderList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
-        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(o().getApplicationContext(),
+        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10026, 0));
         // This must be set before lazyLoad below, or a fragment that is already visible would
         // never load.
@@ -213,8 +213,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls all bound views, which is why lazyLoad checks recyclerOrderList for
         // null.
         ButterKnife.unbind(this);
@@ -253,16 +253,16 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
         // sIsResumed is static and shared by every instance. It is 1 while resumed and 0
         // otherwise, and with several instances the last call wins.
         sIsResumed = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
         sIsResumed = 0;
     }
 }

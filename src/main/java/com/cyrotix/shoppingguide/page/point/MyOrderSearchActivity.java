@@ -14,7 +14,7 @@ import com.cyrotix.shoppingguide.page.point.presenter.OrderSearchPresenterContra
 import com.cyrotix.shoppingguide.ui.activity.base.BaseActivity;
 import com.cyrotix.shoppingguide.ui.widget.CleanableEditText;
 import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
-import com.cyrotix.shoppingguide.util.ui.TitleBarUtil;
+import com.cyrotix.shoppingguide.util.titlebar.TitleBarUtil;
 
 /**
  * @desc 描述：订单查询页面
@@ -146,7 +146,6 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
         super.onResume();
     }
 
-    @Override
     protected void refreshData() {
     }
 

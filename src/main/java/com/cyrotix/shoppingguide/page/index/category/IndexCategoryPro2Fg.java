@@ -29,12 +29,12 @@ import com.cyrotix.shoppingguide.page.index.category.widget.verticaltablayout.Ch
 import com.cyrotix.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
 import com.cyrotix.shoppingguide.page.index.home.presenter.HomeDataHolder;
 import com.cyrotix.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.cyrotix.shoppingguide.util.analytics.PageStatistics;
-import com.cyrotix.shoppingguide.util.analytics.event.custom.EventTracker;
-import com.cyrotix.shoppingguide.util.analytics.event.custom.SearchEventBuilder;
+import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
+import com.cyrotix.shoppingguide.util.statistics.event.tracker.EventTracker;
+import com.cyrotix.shoppingguide.util.statistics.event.tracker.SearchEventBuilder;
 import com.cyrotix.shoppingguide.util.common.DimenUtil;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
-import com.cyrotix.shoppingguide.util.intent.NetSettingUtil;
+import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
 import com.cyrotix.shoppingguide.util.intent.SearchNavigator;
 import com.dtk.lib_net.params.ParamsBuilder;
 
@@ -52,7 +52,7 @@ import java.util.Map;
  * whatever the last initView call assigned; a second instance replaces the first one's views.
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
     // 加载数据以及根据网络状态进行 UI 展示
     @Bind(R.id.linear_loading)
@@ -97,7 +97,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro2Fg newInstance() {
         Bundle bundle = new Bundle();
         IndexCategoryPro2Fg fg = new IndexCategoryPro2Fg();
-        fg.g(bundle);
+        fg.setArguments(bundle);
         return fg;
     }
 
@@ -112,7 +112,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         // 添加点击事件统计
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,12 +120,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 SearchEventBuilder searchEventBuilder = new SearchEventBuilder();
                 searchEventBuilder.setEventType("click");
                 searchEventBuilder.setEventName("超级分类搜索");
-                searchEventBuilder.setPageName("超级分类");
+                searchEventBuilder.setEventPosition("超级分类");
                 searchEventBuilder.setEventMode("normal");
                 EventTracker.trackEvent(activity.getApplicationContext(), searchEventBuilder.getEventType(),
-                        searchEventBuilder.getEventName(), searchEventBuilder.getPageName(),
-                        searchEventBuilder.getEventMode(), searchEventBuilder.getExtra());
-                String url = EventTracker.buildEventUrl(false, searchEventBuilder.getPageName(),
+                        searchEventBuilder.getEventName(), searchEventBuilder.getEventPosition(),
+                        searchEventBuilder.getEventMode(), searchEventBuilder.getEventExtra());
+                String url = EventTracker.buildStatKey(false, searchEventBuilder.getEventPosition(),
                         searchEventBuilder.getEventName());
                 SearchNavigator.startSearch(activity, "intent_search_from_normal_start", url, hotSearch);
             }
@@ -134,7 +134,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         bindNetErrorSetting();
     }
 
-    @Override
     public void onLazyStop() {
 
     }
@@ -143,35 +142,35 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void tryLoadData() {
+    protected void lazyLoad() {
         // Both flags must be true. initView sets isPrepared and then calls this, so a fragment not
         // yet visible loads only when this is called again.
-        if (isVisibleToUser && isPrepared) {
+        if (isVisible && isPrepared) {
             // 搜索热词
             loadHotSearch();
             // 超级分类请求 添加判断防止重复加载
             try {
                 // loadCategories sets an adapter before its request starts, so a non-null adapter
                 // means a load already began, even a failed one. Retries go through the reload
-                // button or j_. Any exception here, such as a pager not yet assigned, is only
+                // button or onLoadMore. Any exception here, such as a pager not yet assigned, is only
                 // logged.
                 if (viewPager.getAdapter() == null) {
                     loadCategories();
                 }
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
         // 计算状态栏高度
@@ -182,11 +181,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        activity = o();
+        activity = getActivity();
 
         // Set only after the views are found, so tryLoadData never runs against unassigned views.
         isPrepared = true;
-        tryLoadData();
+        lazyLoad();
     }
 
     /**
@@ -195,21 +194,21 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void bindTabListeners() {
         // Tab clicks drive the pager and page changes drive the tab, which keeps both on the same
         // index.
-        verticalTabLayout.a(new VerticalTabLayout.b_2() {
+        verticalTabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(CheckableFrameLayout tab, int position) {
+            public void onTabSelected(CheckableFrameLayout tab, int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(CheckableFrameLayout tab, int position) {
+            public void onTabReselected(CheckableFrameLayout tab, int position) {
 
             }
         });
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -219,7 +218,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 verticalTabLayout.setTabSelected(position);
             }
         });
@@ -232,7 +231,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         if (tvSearch != null){
             // The list must not be null, since its size is read before anything else.
             List<Goods_Search_Hot_New> hotSearchList = HomeDataHolder.hotSearchList;
-            LogUtil.logDebug("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.debug("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
             // Fallback when no entry has assign 1. The box then shows "搜索" unless this entry's
             // name is non-empty.
             hotSearch = new Goods_Search_Hot_New();
@@ -258,7 +257,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // A fresh empty adapter is set before the request, which stops tryLoadData from starting a
         // second one. Each reload replaces it.
         ArrayList<CategoryLevel1> initList = new ArrayList<>();
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.s_(), initList, viewPager, "超级分类");
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), initList, viewPager, "超级分类");
         viewPager.setAdapter(categoryAdapter);
         // 设置 viewpager 的页面间距
         viewPager.setPageMargin(DimenUtil.dp2px(80.0));
@@ -272,13 +271,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         // The request runs on a background scheduler and results come back on the main thread,
         // because both callbacks touch views.
-        ApiFactory.create(requestUrl).getCategoryList(ParamsBuilder.build(params, o()))
-                .subscribeOn(Schedulers.b())
+        ApiFactory.create(requestUrl).getCategoryList(ParamsBuilder.build(params, getActivity()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew responseCategoryPro) {
-                        LogUtil.logDebug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
+                        LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                         if (responseCategoryPro != null) {
                             List<CategoryLevel1> categories = new ArrayList<>();
                             // getData must not be null, since setCategories iterates it.
@@ -298,8 +297,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(Throwable throwable) {
                         // The category base stays invisible, so only the error view shows.
                         showErrorView();
-                        LogUtil.logDebug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
-                        LogUtil.logError("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 });
@@ -365,29 +364,29 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        PageStatistics.recordPage(ae_(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        PageStatistics.trackPage(getContext(), "超级分类");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isLoaded) {
 
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound fields, which is why showErrorView and loadHotSearch check for
         // null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void j_() {
+    public void onLoadMore() {
         // Reloads unconditionally and replaces the current adapter.
         loadCategories();
     }
@@ -400,12 +399,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.cyrotix.shoppingguide.page.index.ddq.presenter.IDdqFragmentPresenter;
 import com.cyrotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cyrotix.shoppingguide.ui.widget.HackyViewPager;
 import com.cyrotix.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.cyrotix.shoppingguide.util.log.LogUtil;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
@@ -95,7 +95,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -120,16 +120,16 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void initViews() {
         //监听Appbar偏移量
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
             }
         });
-        ready = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
      * 准备完毕加载数据
      */
     @Override
-    protected void loadDataIfReady() {
-        if (pageVisible && ready) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null && viewpager != null) {
                     presenter.loadData();
@@ -173,22 +173,22 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onPageShown() {
-        super.onPageShown();
-        PageStatistics.trackPage(ae_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageStatistics.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        if (pageActive) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isLoaded) {
 
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -198,8 +198,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public h getHostFragmentManager() {
-        return r();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -26,13 +26,13 @@ import com.dataoke.shoppingguide.app806227.R;
 import com.cyrotix.shoppingguide.model.RushBuyRoundBean;
 import com.cyrotix.shoppingguide.page.index.ddq.presenter.DdqListPresenter;
 import com.cyrotix.shoppingguide.page.index.ddq.presenter.IDdqListPresenter;
-import com.cyrotix.shoppingguide.ui.fragment.base.BaseFragment;
+import com.cyrotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cyrotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.cyrotix.shoppingguide.util.log.LogUtil;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
 import com.cyrotix.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
+public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -55,7 +55,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private String roundShow;
     private int pageIndex;//页面序号
     private int scrollCount = 0;
-    public static int visibleFlag = 0;//w_() 中置 1，x_() 中置 0
+    public static int visibleFlag = 0;//onResume() 中置 1，onPause() 中置 0
 
     //创建实例
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean obj, int pageIndex) {
@@ -63,7 +63,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         args.putSerializable("page_obj", obj);
         args.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,15 +90,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        if (pageActive && roundBean.getRound_show() != null) {
-        }
-    }
-
-    @Override
-    protected void loadData() {
-        if (pageVisible && viewsReady) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             presenter.setPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (hostActivity != null) {
@@ -106,7 +99,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.p());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -192,8 +185,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -204,9 +197,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = P_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -215,9 +208,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         //创建默认的线性LayoutManager
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10018, 15));
-        viewsReady = true;
-        loadData();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -232,7 +225,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         lastY = y;
                         if (offsetY > 0) {//>0 向下滑动
                             if (IndexDdqNewFragment.scrollOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -247,22 +240,22 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onPageShown() {
-        super.onPageShown();
-        if (pageActive) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isLoaded) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = P_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageStatistics.trackPage(ae_(), "" + roundShow);
-            PageStatistics.trackRoundPage(ae_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            PageStatistics.trackPage(getContext(), "" + roundShow);
+            PageStatistics.trackPageInfo(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -272,14 +265,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 

@@ -178,7 +178,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -186,14 +186,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * 加载数据
      */
     @Override
-    protected void loadData() {
-        isReady = true;
+    protected void initViews() {
+        isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.refresh();
         presenter.loadPage(70002);
-        tryLoad();
+        lazyLoad();
     }
 
     @Override
@@ -205,8 +205,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * 尝试加载数据
      */
     @Override
-    protected void tryLoad() {
-        if (isLoaded && isReady) {
+    protected void lazyLoad() {
+        if (isLoaded && isPrepared) {
             try {
                 isLoaded = true;
             } catch (Exception e) {
@@ -216,7 +216,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         pageLoader = new PageLoader();
         //顶部base
@@ -233,12 +233,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isVisibleHint) {
+        if (isVisible) {
             presenter.loadPage(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
             /**页面进入统计*/
-            PageStatistics.onPageEnter(getContext(), "");
+            PageStatistics.trackPage(getContext(), "");
         }
     }
 
@@ -248,7 +248,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isVisibleHint) {
+        if (isVisible) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -397,7 +397,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isVisibleHint) {
+        if (isVisible) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

@@ -25,7 +25,7 @@ import com.cyrotix.shoppingguide.page.index.home.presenter.HomeCategoryPresenter
 import com.cyrotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyrotix.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.cyrotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.cyrotix.shoppingguide.util.log.LogUtil;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
 import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
 import com.cyrotix.shoppingguide.util.statistics.event.tracker.EventTracker;
@@ -86,7 +86,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
         args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", fromStat);
         HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,7 +114,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isActive) {
+        if (isLoaded) {
 
         }
     }
@@ -129,7 +129,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
                 presenter.loadCategoryData();
                 presenter.loadGoodsList(70002);
             } else {
-                int lastIndex = gridLayoutManager.p();
+                int lastIndex = gridLayoutManager.findLastVisibleItemPosition();
                 presenter.setCurrentPosition(lastIndex);
             }
         }
@@ -138,11 +138,6 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     @Override
     public void initPresenter() {
         presenter = new HomeCategoryPresenterImpl(this);
-    }
-
-    @Override
-    public Activity getActivity() {
-        return mActivity;
     }
 
     @Override
@@ -226,51 +221,51 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void setNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
-        String id = P_().getString("page_id");
+    protected void initViews() {
+        String id = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(id)) {
             categoryId = id;
         }
-        String name = P_().getString("page_name");
+        String name = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(name)) {
             categoryName = name;
         }
-        pageIndex = P_().getInt("page_index", 1);
+        pageIndex = getArguments().getInt("page_index", 1);
 
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
 
-        fromStat = P_().getString("page_from_stat", "");
+        fromStat = getArguments().getString("page_from_stat", "");
         statKey = EventTracker.buildStatKey(false, fromStat, "" + (pageIndex + 1));
 
         recyclerGoodsList.setHasFixedSize(true);
         // 实例化布局管理器，因为是GridView所以是GridLayoutManager
-        gridLayoutManager = new GridLayoutManager(o(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         // 绑定布局管理器
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(o().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(itemDecoration);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(itemDecoration);
 
         // 设置下拉刷新的监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -290,24 +285,24 @@ public class HomeCategoryNewFragment extends BaseFragment implements
         super.onVisible();
 
         if (categoryId == null) {
-            categoryName = P_().getString("page_name");
-            categoryId = P_().getString("page_id");
-            pageIndex = P_().getInt("page_index", 1);
+            categoryName = getArguments().getString("page_name");
+            categoryId = getArguments().getString("page_id");
+            pageIndex = getArguments().getInt("page_index", 1);
 
-            fromStat = P_().getString("page_from_stat", "");
+            fromStat = getArguments().getString("page_from_stat", "");
             statKey = EventTracker.buildStatKey(false, fromStat, "" + (pageIndex + 1));
         }
 
         EventTracker.trackEvent(getActivity().getApplicationContext(), "click", "" + (pageIndex + 1), fromStat, "normal", null);
-        PageStatistics.trackPageName(ae_(), categoryName);
-        PageStatistics.trackPageInfo(ae_(), pageIndex + "", "", categoryName, categoryId);
+        PageStatistics.trackPage(getContext(), categoryName);
+        PageStatistics.trackPageInfo(getContext(), pageIndex + "", "", categoryName, categoryId);
 
 
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -318,19 +313,19 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     /**
-     * 当不在最前端界面时，会调用改方法
-     */
-    @Override
-    public void w_() {
-        super.w_();
-    }
-
-    /**
      * 当从其他界面被返回顶端时候，会调用此方法
      */
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * 当不在最前端界面时，会调用改方法
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
     }
 
 }

@@ -25,7 +25,7 @@ import com.cyrotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.cyrotix.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.cyrotix.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.cyrotix.shoppingguide.ui.fragment.base.BaseFragment;
-import com.cyrotix.shoppingguide.util.log.LogUtil;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
@@ -78,14 +78,14 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
         args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", fromStat);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void B_() {
+    public void onDestroy() {
         presenter.release();
-        super.B_();
+        super.onDestroy();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -142,7 +142,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
         LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         super.onInvisible();
         isShowTop = false;
-        if (isActive && mActivity != null) {
+        if (isLoaded && mActivity != null) {
         }
     }
 
@@ -162,7 +162,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
 
             } else {
                 int[] resultIndexs = new int[2];
-                int[] positions = layoutManager.b(resultIndexs);
+                int[] positions = layoutManager.findLastVisibleItemPositions(resultIndexs);
                 int lastIndex = positions[1];
                 presenter.setCurrentPosition(lastIndex);
             }
@@ -176,19 +176,14 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
     public View getHeaderView() {
 
-        return IndexHomeNewFragment.getBannerBackground();
+        return IndexHomeNewFragment.getBackgroundBanner();
     }
 
     @Override
     public View getTabView() {
-        return IndexHomeNewFragment.getNormalBackground();
+        return IndexHomeNewFragment.getBackgroundPink();
     }
 
     @Override
@@ -262,30 +257,30 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
     }
 
     public void setNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
     @Override
-    protected void initEvents() {
-        pageName = P_().getString("page_name");
-        pageId = P_().getString("page_id");
-        pageIndex = P_().getInt("page_index", 1);
+    protected void initViews() {
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
 
-        fromStat = P_().getString("page_from_stat", "");
+        fromStat = getArguments().getString("page_from_stat", "");
         statKey = EventTracker.buildStatKey(false, fromStat, "" + (pageIndex + 1));
         try {
             EventTracker.trackEvent(getActivity().getApplicationContext(), "click", "" + (pageIndex + 1), fromStat, "normal", null);
@@ -298,7 +293,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // 绑定布局管理器
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(o().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
         isPrepared = true;
 
@@ -320,17 +315,17 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
         if (mActivity != null) {
             isShowTop = true;
             if (pageId == null) {
-                pageName = P_().getString("page_name");
-                pageId = P_().getString("page_id");
-                pageIndex = P_().getInt("page_index", 1);
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
 
-                fromStat = P_().getString("page_from_stat", "");
+                fromStat = getArguments().getString("page_from_stat", "");
                 statKey = EventTracker.buildStatKey(false, fromStat, "" + (pageIndex + 1));
             }
 
             EventTracker.trackEvent(getActivity().getApplicationContext(), "click", "" + (pageIndex + 1), fromStat, "normal", null);
-            PageStatistics.trackPageName(ae_(), pageName);
-            PageStatistics.trackPageInfo(ae_(), pageIndex + "", "", pageName, pageId);
+            PageStatistics.trackPage(getContext(), pageName);
+            PageStatistics.trackPageInfo(getContext(), pageIndex + "", "", pageName, pageId);
 
 
         }
@@ -339,8 +334,8 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -354,7 +349,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
         presenter.loadData();
 
         // 刷新数据页面
-        IndexActivity indexActivity = (IndexActivity) o();
+        IndexActivity indexActivity = (IndexActivity) getActivity();
         indexActivity.refreshPageData();
 
         indexActivity.refreshPageView();
@@ -367,22 +362,22 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
 
 
     /**
-     * 当不在最前端界面时，会调用改方法
+     * 当从其他界面被返回顶端时候，会调用此方法
      */
     @Override
-    public void w_() {
-        super.w_();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
+    public void onResume() {
+        super.onResume();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
 
     }
 
     /**
-     * 当从其他界面被返回顶端时候，会调用此方法
+     * 当不在最前端界面时，会调用改方法
      */
     @Override
-    public void x_() {
-        super.x_();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
+    public void onPause() {
+        super.onPause();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
 }

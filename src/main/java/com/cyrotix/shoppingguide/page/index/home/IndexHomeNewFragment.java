@@ -38,9 +38,9 @@ import com.cyrotix.shoppingguide.util.common.DimenUtil;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.common.LoginUtil;
 import com.cyrotix.shoppingguide.util.net.NetSettingUtil;
-import com.cyrotix.shoppingguide.util.analytics.PageStatistics;
-import com.cyrotix.shoppingguide.util.analytics.event.record.EventTracker;
-import com.cyrotix.shoppingguide.util.analytics.event.record.SearchEventBuilder;
+import com.cyrotix.shoppingguide.util.statistics.PageStatistics;
+import com.cyrotix.shoppingguide.util.statistics.event.tracker.EventTracker;
+import com.cyrotix.shoppingguide.util.statistics.event.tracker.SearchEventBuilder;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -192,10 +192,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         messageEventBuilder.setEventName("");
         messageEventBuilder.setEventPosition("");
         messageEventBuilder.setEventMode("normal");
-        EventTracker.onEvent(getActivity().getApplicationContext(), messageEventBuilder.getEventType(),
+        EventTracker.trackEvent(getActivity().getApplicationContext(), messageEventBuilder.getEventType(),
                 messageEventBuilder.getEventName(), messageEventBuilder.getEventPosition(),
                 messageEventBuilder.getEventMode(), messageEventBuilder.getEventExtra());
-        String clickPositionJson = EventTracker.getEventRoute(false, messageEventBuilder.getEventPosition(),
+        String clickPositionJson = EventTracker.buildStatKey(false, messageEventBuilder.getEventPosition(),
                 messageEventBuilder.getEventName());
         if (LoginUtil.isLogin(getContext())) {
             Intent intent = new Intent(getContext(), MessageActivity.class);
@@ -218,10 +218,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         messageEventBuilder.setEventName("");
         messageEventBuilder.setEventPosition("");
         messageEventBuilder.setEventMode("normal");
-        EventTracker.onEvent(getActivity().getApplicationContext(), messageEventBuilder.getEventType(),
+        EventTracker.trackEvent(getActivity().getApplicationContext(), messageEventBuilder.getEventType(),
                 messageEventBuilder.getEventName(), messageEventBuilder.getEventPosition(),
                 messageEventBuilder.getEventMode(), messageEventBuilder.getEventExtra());
-        EventTracker.getEventRoute(false, messageEventBuilder.getEventPosition(), messageEventBuilder.getEventName());
+        EventTracker.buildStatKey(false, messageEventBuilder.getEventPosition(), messageEventBuilder.getEventName());
         if (LoginUtil.isLogin(getContext())) {
             Intent intent = new Intent(getContext(), SignInActivity.class);
             hostActivity.startActivity(intent);
@@ -457,7 +457,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    protected void initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
@@ -501,7 +501,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatistics.recordPage(getContext(), "");
+        PageStatistics.trackPage(getContext(), "");
         try {
             presenter.onViewVisible();
             presenter.refreshOnVisible();
@@ -570,7 +570,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         float height = 14f;
-        tabLayout.setTabSize(height, height);
+        tabLayout.setTabTextSize(height, height);
         int moveLeft = -DimenUtil.dp2px(28.0);
         tabLayout.setScrollOffset(moveLeft);
         presenter.loadHomeData();

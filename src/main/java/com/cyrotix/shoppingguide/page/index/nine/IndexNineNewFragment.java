@@ -117,24 +117,19 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.debug("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
         String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        LogUtil.debug("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
         if (null != intentFromType && null != intentBean) {
             jumpUrl = intentBean.getUrl();
             jumpPending = true;
-            LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
+            LogUtil.debug("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
             if (jumpPending) {
                 presenter.handleJump(jumpUrl);
                 jumpPending = false;
             }
         }
-    }
-
-    @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
     }
 
     @Override
@@ -146,7 +141,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     protected void initViews() {
 
         indicatorBase.addView(
-                LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+                LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
@@ -174,8 +169,8 @@ public class IndexNineNewFragment extends BaseChildFragment
             }
         });
 
-        viewCreated = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
 
         // 绑定【去设置】点击事件
         bindNetSettingClick();
@@ -183,7 +178,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexNinePresenterImpl(this);
     }
 
@@ -195,19 +190,19 @@ public class IndexNineNewFragment extends BaseChildFragment
             @Override
             public void onClick(View view) {
                 //断网 点击事件判断
-                NetSettingUtil.openNetSetting(IndexNineNewFragment.this.o());
+                NetSettingUtil.openNetSetting(IndexNineNewFragment.this.getActivity());
             }
         });
     }
 
     @Override
     public Activity getHostActivity() {
-        return mHostActivity;
+        return hostActivity;
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (userVisible && viewCreated) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -221,7 +216,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
-        int topPadding = DimenUtil.getTopPadding();
+        int topPadding = DimenUtil.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -229,21 +224,14 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
-        PageStatistics.record(getPageName(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageStatistics.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
-        if (dataLoaded) {
-        }
-    }
-
-    @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

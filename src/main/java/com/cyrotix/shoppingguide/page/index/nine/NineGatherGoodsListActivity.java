@@ -60,7 +60,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     private String title = "Title";
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -132,7 +132,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NineGatherPresenterImpl(this);
     }
 
@@ -142,7 +142,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    protected void loadIfEmpty() {
+    protected void loadData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.prepare();
             // 首次加载请求数据

@@ -1,0 +1,42 @@
+package com.cyrotix.shoppingguide.page.brand.bean;
+
+import java.io.Serializable;
+
+public class BrandBean implements Serializable {
+    private int id;
+    private String name;
+    private String logo;
+    private String desc;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyrotix.shoppingguide.page.brand.bean;
+
+import java.io.Serializable;
+
+public class BrandCategoryBean implements Serializable {
+    private int id;
+    private String name;
+    private String image;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

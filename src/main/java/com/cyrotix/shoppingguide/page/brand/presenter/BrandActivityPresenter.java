@@ -1,0 +1,5 @@
+package com.cyrotix.shoppingguide.page.brand.presenter;
+
+public interface BrandActivityPresenter {
+    void init();
+}

@@ -1,0 +1,102 @@
+package com.cyrotix.shoppingguide.page.brand.presenter;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyrotix.shoppingguide.network.ApiFactory;
+import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.page.brand.BrandCategoryListView;
+import com.cyrotix.shoppingguide.page.brand.adapter.BrandListAdapter;
+import com.cyrotix.shoppingguide.page.brand.bean.BrandBean;
+import com.cyrotix.shoppingguide.util.common.LogUtil;
+import com.cyrotix.shoppingguide.util.recycler.FloatButtonHelper;
+import com.dataoke.shoppingguide.app806227.R;
+import com.dtk.lib_net.params.ParamsBuilder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/** 品牌汇分类页：该分类（getPageId）的品牌列表。70004 首次加载，70001 下拉刷新。 */
+public class BrandCategoryListPresenterImpl implements BrandCategoryListPresenter {
+    private final BrandCategoryListView view;
+    private BrandListAdapter adapter;
+
+    public BrandCategoryListPresenterImpl(BrandCategoryListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void init() {
+        Activity activity = view.getHostActivity();
+        view.getRecyclerList().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        adapter = new BrandListAdapter(activity);
+        view.getRecyclerList().setAdapter(adapter);
+        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70004);
+            }
+        });
+        // The float buttons belong to the hosting BrandActivity's layout.
+        RelativeLayout floatBtn = (RelativeLayout) activity.findViewById(R.id.relative_float_btn);
+        if (floatBtn != null) {
+            FloatButtonHelper.bind(view.getRecyclerList(), floatBtn,
+                    (LinearLayout) activity.findViewById(R.id.linear_float_btn_num),
+                    (TextView) activity.findViewById(R.id.tv_float_btn_num_current),
+                    (TextView) activity.findViewById(R.id.tv_float_btn_num_total),
+                    (LinearLayout) activity.findViewById(R.id.linear_float_btn_to_top), null);
+        }
+    }
+
+    @Override
+    public void loadData(int type) {
+        if (type != 70001) {
+            view.getLinearLoading().setVisibility(View.VISIBLE);
+        }
+        view.getLinearErrorReload().setVisibility(View.GONE);
+        Map<String, String> p = new HashMap<>();
+        p.put("r", "brand/list");
+        p.put("cid", "" + view.getPageId());
+        ApiFactory.create("http://mapi.example/").getBrands(ParamsBuilder.build(p, view.getHostActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<BrandBean>>>() {
+                    @Override
+                    public void accept(ApiResponse<List<BrandBean>> response) {
+                        if (view.getRecyclerList() == null) {
+                            return;
+                        }
+                        if (response.getStatus() != 0) {
+                            showError("brand/list: " + response.getMsg());
+                            return;
+                        }
+                        view.getLinearLoading().setVisibility(View.GONE);
+                        view.getSwipeToLoadLayout().setRefreshing(false);
+                        adapter.setData(response.getData());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (view.getRecyclerList() != null) {
+                            showError("brand/list: " + throwable);
+                        }
+                    }
+                });
+    }
+
+    private void showError(String message) {
+        LogUtil.error(message);
+        view.getLinearLoading().setVisibility(View.GONE);
+        view.getSwipeToLoadLayout().setRefreshing(false);
+        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyrotix.shoppingguide.page.index.category.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CategoryLevel1 implements Serializable {
+    private String name;
+    private String image;
+    private List<CategoryLevel2> children;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public List<CategoryLevel2> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<CategoryLevel2> children) {
+        this.children = children;
+    }
+}

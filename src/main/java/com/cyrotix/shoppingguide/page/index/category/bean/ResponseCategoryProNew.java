@@ -1,0 +1,24 @@
+package com.cyrotix.shoppingguide.page.index.category.bean;
+
+import java.util.List;
+
+public class ResponseCategoryProNew {
+    private int status;
+    private List<CategoryLevel1> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public List<CategoryLevel1> getData() {
+        return data;
+    }
+
+    public void setData(List<CategoryLevel1> data) {
+        this.data = data;
+    }
+}

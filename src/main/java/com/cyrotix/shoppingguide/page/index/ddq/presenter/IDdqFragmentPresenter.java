@@ -1,0 +1,5 @@
+package com.cyrotix.shoppingguide.page.index.ddq.presenter;
+
+public interface IDdqFragmentPresenter {
+    void loadData();
+}

@@ -1,0 +1,37 @@
+package com.cyrotix.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.cyrotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+public interface NineIndexView {
+    ViewPager getViewPager();
+
+    Activity getHostActivity();
+
+    FragmentManager getSupportFragmentManager();
+
+    SwipeToLoadLayout getSwipeLayout();
+
+    RecyclerView getNavigationRecycler();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getIndicatorBase();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingView();
+
+    LinearLayout getErrorReloadLayout();
+
+    Button getErrorReloadButton();
+}

@@ -1,0 +1,24 @@
+package com.cyrotix.shoppingguide.page.index.nine.bean;
+
+import java.util.List;
+
+public class NineIndexBean {
+    private List<NineNavBean> navs;
+    private List<NineTabBean> tabs;
+
+    public List<NineNavBean> getNavs() {
+        return navs;
+    }
+
+    public void setNavs(List<NineNavBean> navs) {
+        this.navs = navs;
+    }
+
+    public List<NineTabBean> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<NineTabBean> tabs) {
+        this.tabs = tabs;
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyrotix.shoppingguide.page.point.bean;
+
+import java.io.Serializable;
+
+public class OrderTabBean implements Serializable {
+    private String tabName;
+    private int status;
+
+    public OrderTabBean() {
+    }
+
+    public OrderTabBean(String tabName, int status) {
+        this.tabName = tabName;
+        this.status = status;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+
+    public void setTabName(String tabName) {
+        this.tabName = tabName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

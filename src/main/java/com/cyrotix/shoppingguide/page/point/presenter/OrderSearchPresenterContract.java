@@ -1,0 +1,5 @@
+package com.cyrotix.shoppingguide.page.point.presenter;
+
+public interface OrderSearchPresenterContract {
+    void init();
+}

@@ -1,0 +1,37 @@
+package com.cyrotix.shoppingguide.ui.widget.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/** A RecyclerView that leaves mostly horizontal drags to its parent (e.g. a ViewPager). */
+public class BetterRecyclerView extends RecyclerView {
+    private final int touchSlop;
+    private float downX, downY;
+
+    public BetterRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public BetterRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = e.getX();
+            downY = e.getY();
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && getLayoutManager() != null
+                && !getLayoutManager().canScrollHorizontally()) {
+            float dx = Math.abs(e.getX() - downX), dy = Math.abs(e.getY() - downY);
+            if (dx > touchSlop && dx > dy) {
+                return false;
+            }
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+}

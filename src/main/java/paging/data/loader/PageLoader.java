@@ -1,0 +1,7 @@
+package paging.data.loader;
+
+/**
+ * 分页加载器
+ */
+public class PageLoader {
+}

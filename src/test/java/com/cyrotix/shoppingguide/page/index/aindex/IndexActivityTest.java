@@ -1,0 +1,60 @@
+package com.cyrotix.shoppingguide.page.index.aindex;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.cyrotix.shoppingguide.StubServerRule;
+import com.cyrotix.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.cyrotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.cyrotix.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.cyrotix.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.cyrotix.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.dataoke.shoppingguide.app806227.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexActivityTest {
+    @Rule
+    public StubServerRule api = new StubServerRule();
+
+    @Test
+    public void startsOnHomeAndEachBottomTabShowsItsPage() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(activity.getCurrentPage() instanceof IndexHomeNewFragment);
+        assertTrue(activity.getCurrentPage().getView().isShown());
+        Class<?>[] pages = {IndexDdqNewFragment.class, IndexNineNewFragment.class, IndexCategoryPro2Fg.class,
+                IndexCollectFragment.class, IndexHomeNewFragment.class};
+        int[] tabs = {R.id.tv_index_tab_1, R.id.tv_index_tab_2, R.id.tv_index_tab_3, R.id.tv_index_tab_4,
+                R.id.tv_index_tab_0};
+        for (int i = 0; i < tabs.length; i++) {
+            android.support.v4.app.Fragment before = activity.getCurrentPage();
+            activity.findViewById(tabs[i]).performClick();
+            assertTrue(pages[i].isInstance(activity.getCurrentPage()));
+            assertTrue(activity.getCurrentPage().getView().isShown());
+            assertFalse(before.getView().isShown());
+            assertTrue(activity.findViewById(tabs[i]).isSelected());
+        }
+        // the ddq page hands the back key on: the activity finishes
+        activity.findViewById(R.id.tv_index_tab_1).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bottomLabelsComeFromTheServer() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        TextView category = activity.findViewById(R.id.tv_index_tab_3);
+        StubServerRule.waitFor(() -> "超级分类".contentEquals(category.getText()));
+        assertEquals("收藏", ((TextView) activity.findViewById(R.id.tv_index_tab_4)).getText().toString());
+    }
+}

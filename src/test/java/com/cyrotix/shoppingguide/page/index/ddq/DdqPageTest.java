@@ -1,0 +1,87 @@
+package com.cyrotix.shoppingguide.page.index.ddq;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.cyrotix.shoppingguide.StubServerRule;
+import com.cyrotix.shoppingguide.model.GoodsBean;
+import com.cyrotix.shoppingguide.page.index.aindex.IndexActivity;
+import com.cyrotix.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.dataoke.shoppingguide.app806227.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DdqPageTest {
+    @Rule
+    public StubServerRule api = new StubServerRule();
+
+    private IndexDdqNewFragment openDdqTab() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.findViewById(R.id.tv_index_tab_1).performClick();
+        return (IndexDdqNewFragment) activity.getCurrentPage();
+    }
+
+    private static IndexDdqNewListFragment page(IndexDdqNewFragment ddq, String roundId) {
+        for (Fragment f : ddq.getChildFragmentManager().getFragments()) {
+            IndexDdqNewListFragment p = (IndexDdqNewListFragment) f;
+            if (p.getRoundBean().getId().equals(roundId)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no page of round " + roundId);
+    }
+
+    private static GoodsListAdapter goods(IndexDdqNewListFragment page) {
+        return (GoodsListAdapter) page.getRecyclerGoodsList().getAdapter();
+    }
+
+    @Test
+    public void roundsInIndicatorAndPagerCurrentSelectedEachListsItsGoods() {
+        IndexDdqNewFragment ddq = openDdqTab();
+        StubServerRule.waitFor(() -> ddq.getViewPager().getAdapter() != null);
+        assertEquals(4, ddq.getViewPager().getAdapter().getCount());
+        assertEquals(4, ddq.getIndicatorView().getAdapter().getItemCount());
+        assertEquals("10:00", ddq.getViewPager().getAdapter().getPageTitle(1));
+        assertEquals(1, ddq.getViewPager().getCurrentItem());
+        assertEquals(1, ddq.getIndicatorView().getCurrentItem());
+        IndexDdqNewListFragment current = page(ddq, "2");
+        StubServerRule.waitFor(() -> goods(current).getItemCount() == 5);
+        for (GoodsBean g : goods(current).getData()) {
+            assertEquals("2", g.getRound());
+        }
+        // paging to the last (empty) round moves the indicator and shows the empty layout
+        ddq.getViewPager().setCurrentItem(3);
+        assertEquals(3, ddq.getIndicatorView().getCurrentItem());
+        StubServerRule.waitFor(() -> page(ddq, "4").getEmptyBaseLayout().getVisibility() == View.VISIBLE);
+        assertEquals(0, goods(page(ddq, "4")).getItemCount());
+    }
+
+    @Test
+    public void failingServerShowsErrorLayoutAndReloadLoads() {
+        api.server.setFailing(true);
+        IndexDdqNewFragment ddq = openDdqTab();
+        StubServerRule.waitFor(() -> ddq.getLinearErrorReload().getVisibility() == View.VISIBLE);
+        api.server.setFailing(false);
+        ddq.getErrorReloadButton().performClick();
+        StubServerRule.waitFor(() -> ddq.getViewPager().getAdapter() != null);
+        assertEquals(View.GONE, ddq.getLinearErrorReload().getVisibility());
+        StubServerRule.waitFor(() -> goods(page(ddq, "2")).getItemCount() == 5);
+        // a round's list fails on its own and reloads
+        api.server.setFailing(true);
+        ddq.getViewPager().setCurrentItem(0);
+        IndexDdqNewListFragment first = page(ddq, "1");
+        StubServerRule.waitFor(() -> first.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, first.getLoadingLayout().getVisibility());
+        api.server.setFailing(false);
+        first.getErrorReloadButton().performClick();
+        StubServerRule.waitFor(() -> goods(first).getItemCount() == 4);
+        assertEquals(View.GONE, first.getErrorReloadLayout().getVisibility());
+    }
+}
