@@ -7,11 +7,9 @@ public class GoodsBean implements Serializable {
     private String title;
     private String image;
     private double price;
-    private int sales;
     private int cid;
     private String tag;
     private String round;
-    private long create_time;
     private int invalid;
 
     public String getId() {
@@ -42,24 +40,8 @@ public class GoodsBean implements Serializable {
         return price;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
-    }
-
-    public int getSales() {
-        return sales;
-    }
-
-    public void setSales(int sales) {
-        this.sales = sales;
-    }
-
     public int getCid() {
         return cid;
-    }
-
-    public void setCid(int cid) {
-        this.cid = cid;
     }
 
     public String getTag() {
@@ -74,23 +56,7 @@ public class GoodsBean implements Serializable {
         return round;
     }
 
-    public void setRound(String round) {
-        this.round = round;
-    }
-
-    public long getCreate_time() {
-        return create_time;
-    }
-
-    public void setCreate_time(long create_time) {
-        this.create_time = create_time;
-    }
-
     public int getInvalid() {
         return invalid;
-    }
-
-    public void setInvalid(int invalid) {
-        this.invalid = invalid;
     }
 }

@@ -19,10 +19,6 @@ public class RushBuyRoundBean implements Serializable {
         return round_show;
     }
 
-    public void setRound_show(String round_show) {
-        this.round_show = round_show;
-    }
-
     public int getCurrent() {
         return current;
     }

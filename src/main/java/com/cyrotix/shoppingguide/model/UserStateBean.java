@@ -8,15 +8,7 @@ public class UserStateBean {
         return signed;
     }
 
-    public void setSigned(int signed) {
-        this.signed = signed;
-    }
-
     public int getUnread() {
         return unread;
-    }
-
-    public void setUnread(int unread) {
-        this.unread = unread;
     }
 }

@@ -17,8 +17,4 @@ public class Goods_Search_Hot_New implements Serializable {
     public int getAssign() {
         return assign;
     }
-
-    public void setAssign(int assign) {
-        this.assign = assign;
-    }
 }

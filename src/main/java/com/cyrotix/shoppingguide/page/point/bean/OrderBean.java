@@ -14,24 +14,12 @@ public class OrderBean implements Serializable {
         return order_no;
     }
 
-    public void setOrder_no(String order_no) {
-        this.order_no = order_no;
-    }
-
     public String getGoods_title() {
         return goods_title;
     }
 
-    public void setGoods_title(String goods_title) {
-        this.goods_title = goods_title;
-    }
-
     public double getAmount() {
         return amount;
-    }
-
-    public void setAmount(double amount) {
-        this.amount = amount;
     }
 
     public int getStatus() {
@@ -44,10 +32,6 @@ public class OrderBean implements Serializable {
 
     public String getStatus_name() {
         return status_name;
-    }
-
-    public void setStatus_name(String status_name) {
-        this.status_name = status_name;
     }
 
     public String getTime() {

@@ -18,10 +18,6 @@ public class OrderTabBean implements Serializable {
         return tabName;
     }
 
-    public void setTabName(String tabName) {
-        this.tabName = tabName;
-    }
-
     public int getStatus() {
         return status;
     }

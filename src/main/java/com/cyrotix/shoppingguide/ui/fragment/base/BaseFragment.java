@@ -48,6 +48,10 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
+        if (!isAdded()) {
+            // 还未添加的页面在创建视图后由initViews加载
+            return;
+        }
         if (isVisibleToUser) {
             onVisible();
         } else {

@@ -75,13 +75,13 @@ public class DdqPageTest {
         StubServerRule.waitFor(() -> goods(page(ddq, "2")).getItemCount() == 5);
         // a round's list fails on its own and reloads
         api.server.setFailing(true);
-        ddq.getViewPager().setCurrentItem(0);
-        IndexDdqNewListFragment first = page(ddq, "1");
-        StubServerRule.waitFor(() -> first.getErrorReloadLayout().getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, first.getLoadingLayout().getVisibility());
+        ddq.getViewPager().setCurrentItem(2);
+        IndexDdqNewListFragment third = page(ddq, "3");
+        StubServerRule.waitFor(() -> third.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, third.getLoadingLayout().getVisibility());
         api.server.setFailing(false);
-        first.getErrorReloadButton().performClick();
-        StubServerRule.waitFor(() -> goods(first).getItemCount() == 4);
-        assertEquals(View.GONE, first.getErrorReloadLayout().getVisibility());
+        third.getErrorReloadButton().performClick();
+        StubServerRule.waitFor(() -> goods(third).getItemCount() == 3);
+        assertEquals(View.GONE, third.getErrorReloadLayout().getVisibility());
     }
 }

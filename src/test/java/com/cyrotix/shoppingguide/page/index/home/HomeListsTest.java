@@ -42,6 +42,7 @@ public class HomeListsTest {
 
     @Before
     public void start() {
+        HomePickPresenter.goodsIds = ""; // a push in an earlier test of this process leaves its ids
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         activity = controller.get();
     }

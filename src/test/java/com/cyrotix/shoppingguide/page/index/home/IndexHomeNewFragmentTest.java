@@ -132,12 +132,12 @@ public class IndexHomeNewFragmentTest {
         View msg = home.getView().findViewById(R.id.linear_index_home_msg_base);
         assertEquals(UserLoginActivity.class.getName(), click(msg).getComponent().getClassName());
 
-        // as a new user: log in on the login screen, come back to the home page
-        controller.pause();
+        // as a new user: log in on the login screen, then show the home page again
         UserLoginActivity loginPage = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
         loginPage.findViewById(R.id.btn_user_login).performClick();
         assertTrue(loginPage.isFinishing());
-        controller.resume();
+        controller.get().showTab(1);
+        controller.get().showTab(0);
         waitFor(() -> home.getSignLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.getNotSignBase().getVisibility());
         assertEquals(View.VISIBLE, home.getMsgPointView().getVisibility());

@@ -27,8 +27,4 @@ public class CategoryLevel1 implements Serializable {
     public List<CategoryLevel2> getChildren() {
         return children;
     }
-
-    public void setChildren(List<CategoryLevel2> children) {
-        this.children = children;
-    }
 }

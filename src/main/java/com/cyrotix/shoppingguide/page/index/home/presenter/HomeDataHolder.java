@@ -1,15 +1,9 @@
 package com.cyrotix.shoppingguide.page.index.home.presenter;
 
-import android.app.Activity;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -45,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 首页数据：分类Tab与页面、弹出的分类网格、搜索热词、签到状态与消息红点、浮动广告、push跳转
  */
-public class HomeDataHolder implements LifecycleObserver {
+public class HomeDataHolder {
     private static final String BASE_URL = "http://mapi.example/";
     private static final String FROM_STAT = "home_tab";
 
@@ -57,11 +51,9 @@ public class HomeDataHolder implements LifecycleObserver {
     private HomePagerAdapter pagerAdapter;
     private Goods_Search_Hot_New searchWord;
     private Disposable userStateTask;
-    private boolean paused;
 
     public HomeDataHolder(IndexHomeView view) {
         this.view = view;
-        view.asFragment().getLifecycle().addObserver(this);
     }
 
     private ApiService api() {
@@ -125,16 +117,11 @@ public class HomeDataHolder implements LifecycleObserver {
 
     private void showTabs(List<HomeTabBean> tabs) {
         view.getErrorReloadView().setVisibility(View.GONE);
-        boolean changed = tabs.size() != categories.size();
-        for (int i = 0; !changed && i < tabs.size(); i++) {
-            changed = tabs.get(i).getId() != categories.get(i).getId()
-                    || !String.valueOf(tabs.get(i).getName()).equals(categories.get(i).getName());
-        }
         categories.clear();
         categories.addAll(tabs);
         if (pagerAdapter == null) {
             attachPager();
-        } else if (changed) {
+        } else {
             pagerAdapter.notifyDataSetChanged();
             view.getTabLayout().notifyDataSetChanged();
         }
@@ -248,21 +235,6 @@ public class HomeDataHolder implements LifecycleObserver {
         }
     }
 
-    /** 从其他页面(如登录页)返回时刷新签到状态 */
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onHostPause() {
-        paused = true;
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onHostResume() {
-        Fragment fragment = view.asFragment();
-        if (paused && fragment.getUserVisibleHint() && !fragment.isHidden()) {
-            initSignState();
-        }
-        paused = false;
-    }
-
     /** 浮动广告：有广告时显示图片与关闭按钮，点击打开链接；没有时隐藏 */
     public void initFloatAd() {
         view.getFloatBaseView().setVisibility(View.GONE);
@@ -316,18 +288,14 @@ public class HomeDataHolder implements LifecycleObserver {
         if (pagerAdapter == null) {
             attachPager();
         }
-        BaseFragment page = pagerAdapter.pages.get(index);
-        if (page == null) {
-            ViewGroup pager = view.getViewPager();
-            pagerAdapter.startUpdate(pager);
-            page = (BaseFragment) pagerAdapter.instantiateItem(pager, index);
-            pagerAdapter.finishUpdate(pager);
-        }
+        ViewGroup pager = view.getViewPager();
+        pagerAdapter.startUpdate(pager);
+        BaseFragment page = (BaseFragment) pagerAdapter.instantiateItem(pager, index);
+        pagerAdapter.finishUpdate(pager);
         return page;
     }
 
     private class HomePagerAdapter extends FragmentPagerAdapter {
-        final SparseArray<BaseFragment> pages = new SparseArray<>();
 
         HomePagerAdapter() {
             super(view.asFragment().getChildFragmentManager());
@@ -348,44 +316,9 @@ public class HomeDataHolder implements LifecycleObserver {
         }
 
         @Override
-        public long getItemId(int position) {
-            return position == 0 ? -1 : categories.get(position - 1).getId();
-        }
-
-        /** 精选页始终在第0页；分类变化时分类页重新放置 */
-        @Override
-        public int getItemPosition(Object object) {
-            return object instanceof HomePickNewFragment ? 0 : PagerAdapter.POSITION_NONE;
-        }
-
-        @Override
         public CharSequence getPageTitle(int position) {
             return position == 0 ? view.getHostActivity().getString(R.string.home_tab_pick)
                     : categories.get(position - 1).getName();
-        }
-
-        /** 直接跳到还未添加的页面时先提交添加：页面的onVisible要用到getActivity() */
-        @Override
-        public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            if (!((Fragment) object).isAdded()) {
-                finishUpdate(container);
-            }
-            super.setPrimaryItem(container, position, object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BaseFragment page = (BaseFragment) super.instantiateItem(container, position);
-            pages.put(position, page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
-            if (pages.get(position) == object) {
-                pages.remove(position);
-            }
         }
     }
 }

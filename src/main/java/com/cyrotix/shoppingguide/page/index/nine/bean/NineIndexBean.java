@@ -10,15 +10,7 @@ public class NineIndexBean {
         return navs;
     }
 
-    public void setNavs(List<NineNavBean> navs) {
-        this.navs = navs;
-    }
-
     public List<NineTabBean> getTabs() {
         return tabs;
-    }
-
-    public void setTabs(List<NineTabBean> tabs) {
-        this.tabs = tabs;
     }
 }
