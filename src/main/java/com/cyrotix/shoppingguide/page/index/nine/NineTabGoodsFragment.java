@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyrotix.shoppingguide.model.GoodsBean;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.recycler.FloatButtonHelper;
@@ -21,12 +21,7 @@ import com.dtk.lib_net.params.ParamsBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /** 九块九的一个 tab：该 tag 的商品（nine/goods）；失败时显示 IndexNineNewFragment 的断网布局 */
 public class NineTabGoodsFragment extends Fragment {
@@ -85,24 +80,8 @@ public class NineTabGoodsFragment extends Fragment {
         params.put("r", "nine/goods");
         params.put("tag", getArguments().getString("tag"));
         params.put("page", "1");
-        ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, getContext()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<GoodsBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<GoodsBean>> response) {
-                        if (response.getStatus() != 0) {
-                            showError("status " + response.getStatus() + " " + response.getMsg());
-                            return;
-                        }
-                        adapter.setData(response.getData());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        showError(throwable.toString());
-                    }
-                });
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, getContext())),
+                list -> adapter.setData(list), this::showError);
     }
 
     private void showError(String message) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cyrotix.shoppingguide.model.RushBuyRoundBean;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.cyrotix.shoppingguide.page.index.ddq.IndexDdqView;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
@@ -16,10 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 咚咚抢：请求场次，场次标题进指示器，每场一页 IndexDdqNewListFragment，选中当前场次
@@ -37,24 +33,8 @@ public class DdqFragmentPresenter implements IDdqFragmentPresenter {
         view.getLinearErrorReload().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "ddq/rounds");
-        ApiFactory.create("http://mapi.example/").getRounds(ParamsBuilder.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<RushBuyRoundBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<RushBuyRoundBean>> response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showError("status " + response.getStatus() + " " + response.getMsg());
-                            return;
-                        }
-                        showRounds(response.getData());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        showError(throwable.toString());
-                    }
-                });
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getRounds(ParamsBuilder.build(params, view.getHostActivity())),
+                true, this::showRounds, this::showError);
     }
 
     private void showRounds(final List<RushBuyRoundBean> rounds) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyrotix.shoppingguide.model.GoodsBean;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.page.index.ddq.IndexDdqListView;
 import com.cyrotix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
@@ -15,12 +15,7 @@ import com.dtk.lib_net.params.ParamsBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 咚咚抢某一场次的商品列表：70004 首次加载，70001 下拉刷新；无商品显示空布局
@@ -72,32 +67,17 @@ public class DdqListPresenter implements IDdqListPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("r", "ddq/goods");
         params.put("round", view.getRoundBean().getId());
-        ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<GoodsBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<GoodsBean>> response) {
-                        if (response.getStatus() != 0) {
-                            showError("status " + response.getStatus() + " " + response.getMsg());
-                            return;
-                        }
-                        if (view.getLoadingLayout() == null) {
-                            return;
-                        }
-                        view.getLoadingLayout().setVisibility(View.GONE);
-                        view.getSwipeLayout().setRefreshing(false);
-                        List<GoodsBean> list = response.getData();
-                        boolean empty = list == null || list.isEmpty();
-                        view.getEmptyBaseLayout().setVisibility(empty ? View.VISIBLE : View.GONE);
-                        adapter.setData(list);
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, view.getHostActivity())),
+                list -> {
+                    if (view.getLoadingLayout() == null) {
+                        return;
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        showError(throwable.toString());
-                    }
-                });
+                    view.getLoadingLayout().setVisibility(View.GONE);
+                    view.getSwipeLayout().setRefreshing(false);
+                    boolean empty = list == null || list.isEmpty();
+                    view.getEmptyBaseLayout().setVisibility(empty ? View.VISIBLE : View.GONE);
+                    adapter.setData(list);
+                }, this::showError);
     }
 
     private void showError(String message) {

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cyrotix.shoppingguide.model.GoodsBean;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.page.index.home.HomeCategoryView;
 import com.cyrotix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.cyrotix.shoppingguide.ui.widget.GoodsListOrderByView;
@@ -15,12 +14,7 @@ import com.cyrotix.shoppingguide.util.recycler.FloatButtonHelper;
 import com.dtk.lib_net.params.ParamsBuilder;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     private static final int TYPE_REFRESH = 70001;
@@ -77,32 +71,20 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         params.put("cid", view.getCategoryId());
         params.put("order", String.valueOf(order));
         params.put("page", "1");
-        ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, activity.getApplicationContext()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<GoodsBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<GoodsBean>> response) {
-                        if (view.getActivity() == null || view.getLinearLoading() == null) {
-                            return;
-                        }
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showError("status " + response.getStatus() + " " + response.getMsg());
-                            return;
-                        }
-                        view.getLinearLoading().setVisibility(View.GONE);
-                        view.getLinearErrorReload().setVisibility(View.GONE);
-                        view.getSwipeToLoadLayout().setRefreshing(false);
-                        adapter.setData(response.getData());
-                        view.getRecyclerView().scrollToPosition(0);
-                        view.getHeaderSubtitle().setText(String.valueOf(adapter.getItemCount()));
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, activity.getApplicationContext())),
+                true, list -> {
+                    if (view.getActivity() == null || view.getLinearLoading() == null) {
+                        return;
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        if (view.getActivity() != null && view.getLinearLoading() != null) {
-                            showError(String.valueOf(throwable));
-                        }
+                    view.getLinearLoading().setVisibility(View.GONE);
+                    view.getLinearErrorReload().setVisibility(View.GONE);
+                    view.getSwipeToLoadLayout().setRefreshing(false);
+                    adapter.setData(list);
+                    view.getRecyclerView().scrollToPosition(0);
+                    view.getHeaderSubtitle().setText(String.valueOf(adapter.getItemCount()));
+                }, reason -> {
+                    if (view.getActivity() != null && view.getLinearLoading() != null) {
+                        showError(reason);
                     }
                 });
     }

@@ -12,6 +12,7 @@ import com.cyrotix.shoppingguide.model.FloatAdBean;
 import com.cyrotix.shoppingguide.model.HomeTabBean;
 import com.cyrotix.shoppingguide.model.UserStateBean;
 import com.cyrotix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.network.ApiFactory;
 import com.cyrotix.shoppingguide.network.ApiResponse;
 import com.cyrotix.shoppingguide.network.ApiService;
@@ -82,29 +83,15 @@ public class HomeDataHolder {
                 loadHomeData();
             }
         });
-        api().getHomeTabs(ParamsBuilder.build(params("home/tabs"), view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<HomeTabBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<HomeTabBean>> response) {
-                        if (isViewGone()) {
-                            return;
-                        }
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showLoadError("status " + response.getStatus() + " " + response.getMsg());
-                        } else {
-                            showTabs(response.getData());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        if (!isViewGone()) {
-                            showLoadError(String.valueOf(throwable));
-                        }
-                    }
-                });
+        ApiCall.load(api().getHomeTabs(ParamsBuilder.build(params("home/tabs"), view.getHostActivity())), true, tabs -> {
+            if (!isViewGone()) {
+                showTabs(tabs);
+            }
+        }, reason -> {
+            if (!isViewGone()) {
+                showLoadError(reason);
+            }
+        });
     }
 
     private void showLoadError(String reason) {

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.page.index.nine.NineIndexView;
 import com.cyrotix.shoppingguide.page.index.nine.NineTabGoodsFragment;
 import com.cyrotix.shoppingguide.page.index.nine.adapter.NineNavigationAdapter;
@@ -23,10 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 九块九首页：顶部导航 + tab（每个 tab 一页商品）；70002 首次加载，70001 下拉刷新
@@ -45,24 +41,8 @@ public class IndexNinePresenterImpl {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "nine/index");
-        ApiFactory.create("http://mapi.example/").getNineIndex(ParamsBuilder.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<NineIndexBean>>() {
-                    @Override
-                    public void accept(ApiResponse<NineIndexBean> response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showError("status " + response.getStatus() + " " + response.getMsg());
-                            return;
-                        }
-                        showData(response.getData());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        showError(throwable.toString());
-                    }
-                });
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getNineIndex(ParamsBuilder.build(params, view.getHostActivity())),
+                true, this::showData, this::showError);
     }
 
     public void refresh() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyrotix.shoppingguide.model.GoodsBean;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.page.index.nine.NineGatherView;
 import com.cyrotix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
@@ -15,12 +15,7 @@ import com.dtk.lib_net.params.ParamsBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 九块九聚合商品列表：intent_tag 的商品；70002 首次加载，70001 下拉刷新
@@ -53,26 +48,12 @@ public class NineGatherPresenterImpl implements NineGatherPresenter {
         params.put("r", "nine/goods");
         params.put("tag", view.getHostActivity().getIntent().getStringExtra("intent_tag"));
         params.put("page", "1");
-        ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<GoodsBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<GoodsBean>> response) {
-                        if (response.getStatus() != 0) {
-                            showError("status " + response.getStatus() + " " + response.getMsg());
-                            return;
-                        }
-                        view.getLoadingView().setVisibility(View.GONE);
-                        view.getRefreshLayout().setRefreshing(false);
-                        adapter.setData(response.getData());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        showError(throwable.toString());
-                    }
-                });
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getGoodsList(ParamsBuilder.build(params, view.getHostActivity())),
+                list -> {
+                    view.getLoadingView().setVisibility(View.GONE);
+                    view.getRefreshLayout().setRefreshing(false);
+                    adapter.setData(list);
+                }, this::showError);
     }
 
     private void showError(String message) {
