@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
 import com.cyrotix.shoppingguide.page.brand.BrandActivityView;
 import com.cyrotix.shoppingguide.page.brand.BrandCategoryListFragment;
 import com.cyrotix.shoppingguide.page.brand.bean.BrandCategoryBean;
@@ -16,10 +16,6 @@ import com.dtk.lib_net.params.ParamsBuilder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /** 品牌汇：标题、品牌分类 → tabs + 每个分类一页 BrandCategoryListFragment。 */
 public class BrandActivityPresenterImpl implements BrandActivityPresenter {
@@ -48,24 +44,8 @@ public class BrandActivityPresenterImpl implements BrandActivityPresenter {
         view.getLinearErrorReload().setVisibility(View.GONE);
         Map<String, String> p = new HashMap<>();
         p.put("r", "brand/categories");
-        ApiFactory.create("http://mapi.example/").getBrandCategories(ParamsBuilder.build(p, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<BrandCategoryBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<BrandCategoryBean>> response) {
-                        if (response.getStatus() == 0 && response.getData() != null) {
-                            showCategories(response.getData());
-                        } else {
-                            showError("brand/categories: " + response.getMsg());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        showError("brand/categories: " + throwable);
-                    }
-                });
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getBrandCategories(ParamsBuilder.build(p, view.getHostActivity())),
+                true, this::showCategories, message -> showError("brand/categories: " + message));
     }
 
     private void showCategories(final List<BrandCategoryBean> categories) {

@@ -7,23 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
 import com.cyrotix.shoppingguide.page.brand.BrandCategoryListView;
 import com.cyrotix.shoppingguide.page.brand.adapter.BrandListAdapter;
-import com.cyrotix.shoppingguide.page.brand.bean.BrandBean;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.recycler.FloatButtonHelper;
 import com.dataoke.shoppingguide.app806227.R;
 import com.dtk.lib_net.params.ParamsBuilder;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /** 品牌汇分类页：该分类（getPageId）的品牌列表。70004 首次加载，70001 下拉刷新。 */
 public class BrandCategoryListPresenterImpl implements BrandCategoryListPresenter {
@@ -66,29 +60,16 @@ public class BrandCategoryListPresenterImpl implements BrandCategoryListPresente
         Map<String, String> p = new HashMap<>();
         p.put("r", "brand/list");
         p.put("cid", "" + view.getPageId());
-        ApiFactory.create("http://mapi.example/").getBrands(ParamsBuilder.build(p, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<BrandBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<BrandBean>> response) {
-                        if (view.getRecyclerList() == null) {
-                            return;
-                        }
-                        if (response.getStatus() != 0) {
-                            showError("brand/list: " + response.getMsg());
-                            return;
-                        }
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getBrands(ParamsBuilder.build(p, view.getHostActivity())),
+                brands -> {
+                    if (view.getRecyclerList() != null) {
                         view.getLinearLoading().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
-                        adapter.setData(response.getData());
+                        adapter.setData(brands);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        if (view.getRecyclerList() != null) {
-                            showError("brand/list: " + throwable);
-                        }
+                }, message -> {
+                    if (view.getRecyclerList() != null) {
+                        showError("brand/list: " + message);
                     }
                 });
     }

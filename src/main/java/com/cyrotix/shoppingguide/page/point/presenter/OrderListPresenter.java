@@ -2,22 +2,16 @@ package com.cyrotix.shoppingguide.page.point.presenter;
 
 import android.view.View;
 
+import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.network.ApiFactory;
-import com.cyrotix.shoppingguide.network.ApiResponse;
 import com.cyrotix.shoppingguide.page.point.OrderListView;
 import com.cyrotix.shoppingguide.page.point.adapter.OrderListAdapter;
-import com.cyrotix.shoppingguide.page.point.bean.OrderBean;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.cyrotix.shoppingguide.util.common.LoginUtil;
 import com.dtk.lib_net.params.ParamsBuilder;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /** 订单列表：登录用户在该 tab 状态下的订单。70004 首次加载，70001 下拉刷新。 */
 public class OrderListPresenter implements OrderListPresenterContract {
@@ -50,29 +44,16 @@ public class OrderListPresenter implements OrderListPresenterContract {
         p.put("r", "order/list");
         p.put("uid", LoginUtil.getUserId(view.getCurrentActivity()));
         p.put("status", "" + view.getTabBean().getStatus());
-        ApiFactory.create("http://mapi.example/").getOrders(ParamsBuilder.build(p, view.getCurrentActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<OrderBean>>>() {
-                    @Override
-                    public void accept(ApiResponse<List<OrderBean>> response) {
-                        if (view.getRecyclerView() == null) {
-                            return;
-                        }
-                        if (response.getStatus() != 0) {
-                            showError("order/list: " + response.getMsg());
-                            return;
-                        }
+        ApiCall.load(ApiFactory.create("http://mapi.example/").getOrders(ParamsBuilder.build(p, view.getCurrentActivity())),
+                orders -> {
+                    if (view.getRecyclerView() != null) {
                         view.getLinearLoading().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
-                        adapter.setData(response.getData());
+                        adapter.setData(orders);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        if (view.getRecyclerView() != null) {
-                            showError("order/list: " + throwable);
-                        }
+                }, message -> {
+                    if (view.getRecyclerView() != null) {
+                        showError("order/list: " + message);
                     }
                 });
     }
