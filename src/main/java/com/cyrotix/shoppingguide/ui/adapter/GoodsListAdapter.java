@@ -55,10 +55,6 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
         notifyDataSetChanged();
     }
 
-    public boolean isManageMode() {
-        return manageMode;
-    }
-
     /** Optional: run whenever a check changes (e.g. to update the counts). */
     public void setOnCheckedChangeListener(Runnable listener) {
         onCheckedChange = listener;

@@ -21,13 +21,8 @@ public class RecyclerIndicatorView extends RecyclerView {
     private static final int COLOR_SELECTED = 0xFFFF4A4A;
     private static final int COLOR_NORMAL = 0xFF333333;
 
-    public interface OnIndicatorClickListener {
-        void onIndicatorClick(int position);
-    }
-
     private final List<String> titles = new ArrayList<>();
     private int currentItem;
-    private OnIndicatorClickListener clickListener;
     private ViewPager viewPager;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
@@ -67,10 +62,6 @@ public class RecyclerIndicatorView extends RecyclerView {
         return currentItem;
     }
 
-    public void setOnIndicatorClickListener(OnIndicatorClickListener listener) {
-        clickListener = listener;
-    }
-
     /** A click selects that page; paging moves the indicator. */
     public void bindViewPager(ViewPager pager) {
         if (viewPager != null) {
@@ -85,9 +76,6 @@ public class RecyclerIndicatorView extends RecyclerView {
         setCurrentItem(position);
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
-        }
-        if (clickListener != null) {
-            clickListener.onIndicatorClick(position);
         }
     }
 

@@ -98,10 +98,6 @@ public class VerticalTabLayout extends ScrollView {
         });
     }
 
-    public int getSelectedTabPosition() {
-        return selected;
-    }
-
     public CheckableFrameLayout getTabAt(int position) {
         return position >= 0 && position < getTabCount() ? (CheckableFrameLayout) container.getChildAt(position) : null;
     }
