@@ -33,6 +33,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
@@ -45,6 +46,7 @@ public class ApiStubServer {
     private final Map<String, List<String>> favorites = new HashMap<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private volatile boolean failing;
+    private final Set<String> failingRoutes = ConcurrentHashMap.newKeySet();
 
     public static ApiStubServer start() {
         try {
@@ -79,6 +81,15 @@ public class ApiStubServer {
         this.failing = failing;
     }
 
+    /** While set, requests of this route answer HTTP 500. */
+    public void setFailing(String route, boolean failing) {
+        if (failing) {
+            failingRoutes.add(route);
+        } else {
+            failingRoutes.remove(route);
+        }
+    }
+
     /** How many requests of this route (the r parameter; "img" for pictures) arrived so far. */
     public int requestCount(String route) {
         AtomicInteger n = counts.get(route);
@@ -99,7 +110,7 @@ public class ApiStubServer {
         String type = "application/json; charset=utf-8";
         byte[] body;
         try {
-            if (failing) {
+            if (failing || failingRoutes.contains(r)) {
                 code = 500;
                 body = "{\"status\":1,\"msg\":\"server error\"}".getBytes(StandardCharsets.UTF_8);
             } else if (r.equals("img")) {

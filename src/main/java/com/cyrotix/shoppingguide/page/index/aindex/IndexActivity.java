@@ -49,13 +49,29 @@ public class IndexActivity extends BaseFgActivity {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("index_tab_" + i);
+        }
         showTab(0);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            pages[currentTab].onNewIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        pages[currentTab].setUserVisibleHint(true);
     }
 
     @Override
     protected void loadData() {
         refreshPageData();
-        refreshPageView();
     }
 
     @Override
@@ -83,15 +99,17 @@ public class IndexActivity extends BaseFgActivity {
     }
 
     /**
-     * 显示第index个Tab的页面，隐藏当前页面；页面第一次显示时创建
+     * 显示第index个Tab的页面，隐藏其他页面；页面第一次显示时创建
      */
     public void showTab(int index) {
         if (index == currentTab) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            transaction.hide(pages[currentTab]);
+        for (BaseFragment page : pages) {
+            if (page != null && page != pages[index]) {
+                transaction.hide(page);
+            }
         }
         if (pages[index] == null) {
             pages[index] = createPage(index);
@@ -153,8 +171,9 @@ public class IndexActivity extends BaseFgActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled;
-        switch (currentTab) {
+        boolean handled = false;
+        // 只把返回键交给显示中的页面
+        switch (keyCode == KeyEvent.KEYCODE_BACK ? currentTab : -1) {
             case 0:
                 handled = IndexHomeNewFragment.onBackKey(keyCode, event);
                 break;
@@ -168,7 +187,6 @@ public class IndexActivity extends BaseFgActivity {
                 handled = IndexCategoryPro2Fg.isBackKeyEvent(keyCode, event);
                 break;
             default:
-                handled = false;
                 break;
         }
         return handled || super.onKeyDown(keyCode, event);

@@ -27,6 +27,8 @@ import java.util.Map;
 public class NineTabGoodsFragment extends Fragment {
     private RecyclerView recycler;
     private GoodsListAdapter adapter;
+    /** 上次请求失败，等待断网布局的重新加载 */
+    private boolean failed;
 
     public static NineTabGoodsFragment newInstance(String tag) {
         Bundle args = new Bundle();
@@ -76,6 +78,7 @@ public class NineTabGoodsFragment extends Fragment {
     }
 
     private void loadData() {
+        failed = false;
         Map<String, String> params = new HashMap<>();
         params.put("r", "nine/goods");
         params.put("tag", getArguments().getString("tag"));
@@ -89,14 +92,21 @@ public class NineTabGoodsFragment extends Fragment {
         if (!(getParentFragment() instanceof NineIndexView) || getView() == null) {
             return;
         }
-        final NineIndexView parent = (NineIndexView) getParentFragment();
+        failed = true;
+        final Fragment parentFragment = getParentFragment();
+        final NineIndexView parent = (NineIndexView) parentFragment;
         parent.getErrorReloadLayout().setVisibility(View.VISIBLE);
         parent.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.setOnClickListener(null);
                 parent.getErrorReloadLayout().setVisibility(View.GONE);
-                loadData();
+                // 重新加载每个失败的 tab
+                for (Fragment page : parentFragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof NineTabGoodsFragment && ((NineTabGoodsFragment) page).failed) {
+                        ((NineTabGoodsFragment) page).loadData();
+                    }
+                }
             }
         });
     }

@@ -21,8 +21,4 @@ public class OrderTabBean implements Serializable {
     public int getStatus() {
         return status;
     }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 }

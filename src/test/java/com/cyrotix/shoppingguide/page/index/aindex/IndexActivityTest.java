@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,8 @@ public class IndexActivityTest {
 
     @Test
     public void startsOnHomeAndEachBottomTabShowsItsPage() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         assertTrue(activity.getCurrentPage() instanceof IndexHomeNewFragment);
         assertTrue(activity.getCurrentPage().getView().isShown());
         Class<?>[] pages = {IndexDdqNewFragment.class, IndexNineNewFragment.class, IndexCategoryPro2Fg.class,
@@ -43,8 +45,22 @@ public class IndexActivityTest {
             assertFalse(before.getView().isShown());
             assertTrue(activity.findViewById(tabs[i]).isSelected());
         }
-        // the ddq page hands the back key on: the activity finishes
+        // re-created on another tab, it takes back the pages that the FragmentManager restores, and shows home alone
         activity.findViewById(R.id.tv_index_tab_1).performClick();
+        activity = controller.recreate().get();
+        IndexHomeNewFragment home = (IndexHomeNewFragment) activity.getCurrentPage();
+        StubServerRule.waitFor(() -> home.getTabLayout().getTabCount() == 6);
+        int tabPages = 0;
+        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (String.valueOf(page.getTag()).startsWith("index_tab_")) {
+                tabPages++;
+                assertEquals(page == activity.getCurrentPage(), page.getView().isShown());
+            }
+        }
+        assertEquals(5, tabPages);
+        // the ddq page takes no key but back, and hands the back key on: the activity finishes
+        activity.findViewById(R.id.tv_index_tab_1).performClick();
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());

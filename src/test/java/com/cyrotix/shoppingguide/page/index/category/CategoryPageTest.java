@@ -15,6 +15,7 @@ import com.cyrotix.shoppingguide.page.index.category.widget.vertical.DummyViewPa
 import com.cyrotix.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
 import com.cyrotix.shoppingguide.page.index.home.presenter.HomeDataHolder;
 import com.dataoke.shoppingguide.app806227.R;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,8 +85,7 @@ public class CategoryPageTest {
         page.findViewById(R.id.linear_title_search_bac).performClick();
         assertEquals("零食", searchWord(activity));
 
-        CategoryLevel1 plain = new CategoryLevel1();
-        plain.setName("无图");
+        CategoryLevel1 plain = new Gson().fromJson("{\"name\":\"无图\"}", CategoryLevel1.class);
         IndexCategoryPro2Fg.setCategories(Collections.singletonList(plain));
         assertEquals(0.25f, weight(tabs), 0.001f);
         assertEquals(0.75f, weight(pager), 0.001f);

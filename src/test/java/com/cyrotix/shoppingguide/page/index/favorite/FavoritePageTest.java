@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -30,9 +31,12 @@ public class FavoritePageTest {
     public StubServerRule api = new StubServerRule();
     private IndexActivity activity;
 
+    private ActivityController<IndexActivity> controller;
+
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
     }
 
     private View open(boolean login) {
@@ -56,9 +60,10 @@ public class FavoritePageTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.btn_to_login).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // logged in on the login screen, the user comes back
+        controller.pause().stop();
         LoginUtil.login(activity, "1001");
-        activity.showTab(0);
-        activity.showTab(4);
+        controller.restart().resume();
         StubServerRule.waitFor(() -> list(page).getItemCount() == 6);
         assertEquals(View.GONE, page.findViewById(R.id.linear_not_login).getVisibility());
         assertEquals("g3", list(page).getData().get(0).getId());

@@ -112,6 +112,10 @@ public class IndexHomeNewFragmentTest {
         controller.newIntent(push(13, "g7,g3"));
         assertEquals(0, home.getViewPager().getCurrentItem());
         assertEquals("g7,g3", HomePickPresenter.goodsIds);
+
+        // a push in the intent that starts the app
+        controller = Robolectric.buildActivity(IndexActivity.class, push(6, "http://mapi.example/start")).setup();
+        assertEquals("http://mapi.example/start", shadowOf(controller.get()).getNextStartedActivity().getDataString());
     }
 
     private static Intent push(int type, String url) {
@@ -132,12 +136,12 @@ public class IndexHomeNewFragmentTest {
         View msg = home.getView().findViewById(R.id.linear_index_home_msg_base);
         assertEquals(UserLoginActivity.class.getName(), click(msg).getComponent().getClassName());
 
-        // as a new user: log in on the login screen, then show the home page again
+        // as a new user: log in on the login screen, then come back to the home page
+        controller.pause().stop();
         UserLoginActivity loginPage = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
         loginPage.findViewById(R.id.btn_user_login).performClick();
         assertTrue(loginPage.isFinishing());
-        controller.get().showTab(1);
-        controller.get().showTab(0);
+        controller.restart().resume();
         waitFor(() -> home.getSignLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.getNotSignBase().getVisibility());
         assertEquals(View.VISIBLE, home.getMsgPointView().getVisibility());

@@ -1,6 +1,7 @@
 package com.cyrotix.shoppingguide.page.index.nine;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,11 +90,20 @@ public class NinePageTest {
         StubServerRule.waitFor(() -> nine.getErrorReloadLayout().getVisibility() == View.VISIBLE
                 && gather.getErrorLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, gather.getLoadingView().getVisibility());
+        // nine/index answers, then both tab pages fail: one reload refills each of them
         api.server.setFailing(false);
+        api.server.setFailing("nine/goods", true);
+        nine.getErrorReloadButton().performClick();
+        StubServerRule.waitFor(() -> ShadowLog.getLogsForTag("ShoppingGuide").stream()
+                .filter(log -> log.msg.startsWith("NineTabGoodsFragment-loadData-error")).count() == 2);
+        assertEquals(View.VISIBLE, nine.getErrorReloadLayout().getVisibility());
+        api.server.setFailing("nine/goods", false);
         nine.getErrorReloadButton().performClick();
         gather.getBtnErrorReload().performClick();
-        StubServerRule.waitFor(() -> nine.getViewPager().getAdapter() != null);
         assertEquals(View.GONE, nine.getErrorReloadLayout().getVisibility());
+        for (Fragment tab : nine.getChildFragmentManager().getFragments()) {
+            assertTagGoods((RecyclerView) tab.getView(), tab.getArguments().getString("tag"), 3);
+        }
         assertTagGoods(gather.getRecyclerGoodsList(), "n3", 3);
         assertEquals(View.GONE, gather.getErrorLayout().getVisibility());
     }

@@ -12,16 +12,8 @@ public class CategoryLevel1 implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public List<CategoryLevel2> getChildren() {

@@ -10,15 +10,7 @@ public class ResponseCategoryProNew {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<CategoryLevel1> getData() {
         return data;
-    }
-
-    public void setData(List<CategoryLevel1> data) {
-        this.data = data;
     }
 }
