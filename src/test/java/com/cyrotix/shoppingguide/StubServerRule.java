@@ -8,6 +8,8 @@ import com.cyrotix.stub.server.ApiStubServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -47,5 +49,19 @@ public class StubServerRule extends ExternalResource {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lets a minute pass on the main looper, then collects garbage until nothing holds ref's object, at most 2 s. */
+    public static boolean released(WeakReference<?> ref) {
+        for (int i = 0; i < 100 && ref.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            System.gc();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return ref.get() == null;
     }
 }

@@ -46,21 +46,21 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     TextView tv_title;
     @Bind(R.id.img_top_bar)
     ImageView img_top_bar;
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     /**
      * 浮动按钮——页数指示
      */
-    private static TextView floatBtnNumCurrent;
-    private static TextView floatBtnNumTotal;
-    private static LinearLayout floatBtnNumLayout;
+    private TextView floatBtnNumCurrent;
+    private TextView floatBtnNumTotal;
+    private LinearLayout floatBtnNumLayout;
     /**
      * 浮动按钮——回到顶部
      */
-    private static LinearLayout floatBtnToTopLayout;
+    private LinearLayout floatBtnToTopLayout;
     /**
      * 浮动按钮——父布局
      */
-    private static RelativeLayout floatBtnLayout;
+    private RelativeLayout floatBtnLayout;
 
     private CustomTabLayout tabLayout;
     private BrandActivityPresenter presenter;

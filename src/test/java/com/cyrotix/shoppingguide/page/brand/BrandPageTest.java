@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,5 +78,16 @@ public class BrandPageTest {
         api.server.setFailing(false);
         page(a, 2, -1, null).getBtnErrorReload().performClick();
         StubServerRule.waitFor(() -> page(a, 2, 3, "三只松鼠") != null);
+    }
+
+    @Test
+    public void closedScreenIsReleased() {
+        ActivityController<BrandActivity> controller = Robolectric.buildActivity(BrandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class)).setup();
+        WeakReference<BrandActivity> ref = new WeakReference<>(controller.get());
+        StubServerRule.waitFor(() -> ref.get().getTabLayout().getTabCount() == 3);
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(StubServerRule.released(ref));
     }
 }

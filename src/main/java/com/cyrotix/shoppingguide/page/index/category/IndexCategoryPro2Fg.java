@@ -383,6 +383,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Unbinding nulls the bound fields, which is why showErrorView and loadHotSearch check for
         // null.
         ButterKnife.unbind(this);
+        verticalTabLayout = null;
+        viewPager = null;
+        categoryAdapter = null;
+        activity = null;
     }
 
     @Override

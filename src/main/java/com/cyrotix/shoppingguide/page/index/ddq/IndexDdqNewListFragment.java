@@ -51,6 +51,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefr
     private LinearLayoutManager layoutManager;
     int lastX = 0;
     int lastY = 0;
+    long lastDownTime = 0;//上一个手势按下的时间
     private RushBuyRoundBean roundBean = new RushBuyRoundBean();
     private String roundShow;
     private int pageIndex;//页面序号
@@ -219,6 +220,11 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefr
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
+                        if (event.getDownTime() != lastDownTime) {//新的手势：从本次位置算起
+                            lastDownTime = event.getDownTime();
+                            lastX = x;
+                            lastY = y;
+                        }
                         int offsetX = x - lastX;
                         int offsetY = y - lastY;
                         lastX = x;

@@ -284,7 +284,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     protected void onVisible() {
         super.onVisible();
 
-        if (categoryId == null) {
+        if (TextUtils.isEmpty(categoryId)) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);

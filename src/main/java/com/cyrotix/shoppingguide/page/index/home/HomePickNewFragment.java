@@ -85,6 +85,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onDestroy() {
         presenter.release();
+        presenter = null;
         super.onDestroy();
     }
 

@@ -541,7 +541,23 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         ButterKnife.unbind(this);
         ChannelRecordManager.setCurrentChannel("-1");
         isActive = false;
+        categoryPopBase = categoryPopRemind = strategyBase = dragFloatViewAd = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        floatNumBase = floatToTopBase = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatBtnBase = null;
+        categoryGrid = null;
+        categoryPopPic = null;
+        viewPager = null;
+        categoryPopClose = snapTopLine = snapBottomLine = null;
+        backgroundBanner = backgroundPink = backgroundWhite = backgroundWhite2 = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

@@ -243,6 +243,18 @@ public class IndexNineNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        appBarLayout = null;
+        swipeLayout = null;
+        coordinatorLayout = null;
+        floatBtn = null;
+        floatBtnNum = floatBtnToTop = null;
+        floatNumCurrent = floatNumTotal = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

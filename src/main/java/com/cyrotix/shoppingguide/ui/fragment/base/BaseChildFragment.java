@@ -14,4 +14,10 @@ public abstract class BaseChildFragment extends BaseFragment {
         super.onAttach(context);
         hostActivity = (Activity) context;
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        hostActivity = null;
+    }
 }

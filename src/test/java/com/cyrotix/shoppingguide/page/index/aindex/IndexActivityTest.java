@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +74,18 @@ public class IndexActivityTest {
         TextView category = activity.findViewById(R.id.tv_index_tab_3);
         StubServerRule.waitFor(() -> "超级分类".contentEquals(category.getText()));
         assertEquals("收藏", ((TextView) activity.findViewById(R.id.tv_index_tab_4)).getText().toString());
+    }
+
+    @Test
+    public void closedIndexIsReleased() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        WeakReference<IndexActivity> ref = new WeakReference<>(controller.get());
+        for (int tab : new int[]{R.id.tv_index_tab_1, R.id.tv_index_tab_2, R.id.tv_index_tab_3, R.id.tv_index_tab_4}) {
+            ref.get().findViewById(tab).performClick();
+        }
+        StubServerRule.waitFor(() -> "超级分类".contentEquals(((TextView) ref.get().findViewById(R.id.tv_index_tab_3)).getText()));
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(StubServerRule.released(ref));
     }
 }

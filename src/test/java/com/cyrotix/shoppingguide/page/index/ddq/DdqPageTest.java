@@ -1,6 +1,9 @@
 package com.cyrotix.shoppingguide.page.index.ddq;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyrotix.shoppingguide.StubServerRule;
@@ -15,7 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DdqPageTest {
@@ -83,5 +90,32 @@ public class DdqPageTest {
         third.getErrorReloadButton().performClick();
         StubServerRule.waitFor(() -> goods(third).getItemCount() == 3);
         assertEquals(View.GONE, third.getErrorReloadLayout().getVisibility());
+    }
+
+    /** A drag on the list's swipe layout through the given heights, released at the last one. */
+    private static void drag(View layout, int... ys) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i, action, 50, ys[i], 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + ys.length, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void newDragDoesNotMeasureFromTheLastOne() {
+        IndexDdqNewFragment ddq = openDdqTab();
+        StubServerRule.waitFor(() -> ddq.getViewPager().getAdapter() != null && goods(page(ddq, "2")).getItemCount() == 5);
+        View swipe = page(ddq, "2").getSwipeLayout();
+        drag(swipe, 100, 130, 140);
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        StubServerRule.waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
+        // a second pull far below the first one, that ends moving up: the bar stays collapsed
+        drag(swipe, 300, 340, 335);
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
+        // one that goes on down expands it
+        drag(swipe, 300, 340, 350, 360);
+        assertEquals(0, IndexDdqNewFragment.scrollOffset);
     }
 }
