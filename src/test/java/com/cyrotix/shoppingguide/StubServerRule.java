@@ -51,7 +51,7 @@ public class StubServerRule extends ExternalResource {
         }
     }
 
-    /** Lets a minute pass on the main looper, then collects garbage until nothing holds ref's object, at most 2 s. */
+    /** Lets a minute pass on the main looper and collects garbage, over and over, until nothing holds ref's object; at most 100 rounds. */
     public static boolean released(WeakReference<?> ref) {
         for (int i = 0; i < 100 && ref.get() != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
