@@ -69,7 +69,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     @Override
     public void initView(Bundle savedInstanceState) {
         tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
-        tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(15.0f, 15f);
         title = intent.getStringExtra("intent_title");
         presenter.init();
@@ -122,12 +122,12 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //浮动按钮
-        viewPager = (HackyViewPager) findViewById(R.id.viewpager);
-        floatBtnNumCurrent = (TextView) findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
-        floatBtnToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
-        floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
+        viewPager = findViewById(R.id.viewpager);
+        floatBtnNumCurrent = findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNumLayout = findViewById(R.id.linear_float_btn_num);
+        floatBtnToTopLayout = findViewById(R.id.linear_float_btn_to_top);
+        floatBtnLayout = findViewById(R.id.relative_float_btn);
         TitleBarUtil.initTitleBar(this, llTitleBar, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = DimenUtil.getStatusBarHeight();

@@ -157,11 +157,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
 
         Holder(View item) {
             super(item);
-            pic = (ImageView) item.findViewById(R.id.img_goods_pic);
-            title = (TextView) item.findViewById(R.id.tv_goods_title);
-            price = (TextView) item.findViewById(R.id.tv_goods_price);
-            invalid = (TextView) item.findViewById(R.id.tv_goods_invalid);
-            select = (CheckBox) item.findViewById(R.id.cbx_goods_select);
+            pic = item.findViewById(R.id.img_goods_pic);
+            title = item.findViewById(R.id.tv_goods_title);
+            price = item.findViewById(R.id.tv_goods_price);
+            invalid = item.findViewById(R.id.tv_goods_invalid);
+            select = item.findViewById(R.id.cbx_goods_select);
         }
     }
 }

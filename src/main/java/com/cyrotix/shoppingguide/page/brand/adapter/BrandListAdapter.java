@@ -56,9 +56,9 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Hold
 
         Holder(View item) {
             super(item);
-            logo = (ImageView) item.findViewById(R.id.img_brand_logo);
-            name = (TextView) item.findViewById(R.id.tv_brand_name);
-            desc = (TextView) item.findViewById(R.id.tv_brand_desc);
+            logo = item.findViewById(R.id.img_brand_logo);
+            name = item.findViewById(R.id.tv_brand_name);
+            desc = item.findViewById(R.id.tv_brand_desc);
         }
     }
 }

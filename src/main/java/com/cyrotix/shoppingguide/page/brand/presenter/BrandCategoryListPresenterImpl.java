@@ -3,9 +3,7 @@ package com.cyrotix.shoppingguide.page.brand.presenter;
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.cyrotix.shoppingguide.network.ApiCall;
 import com.cyrotix.shoppingguide.network.ApiFactory;
@@ -41,13 +39,13 @@ public class BrandCategoryListPresenterImpl implements BrandCategoryListPresente
             }
         });
         // The float buttons belong to the hosting BrandActivity's layout.
-        RelativeLayout floatBtn = (RelativeLayout) activity.findViewById(R.id.relative_float_btn);
+        RelativeLayout floatBtn = activity.findViewById(R.id.relative_float_btn);
         if (floatBtn != null) {
             FloatButtonHelper.bind(view.getRecyclerList(), floatBtn,
-                    (LinearLayout) activity.findViewById(R.id.linear_float_btn_num),
-                    (TextView) activity.findViewById(R.id.tv_float_btn_num_current),
-                    (TextView) activity.findViewById(R.id.tv_float_btn_num_total),
-                    (LinearLayout) activity.findViewById(R.id.linear_float_btn_to_top), null);
+                    activity.findViewById(R.id.linear_float_btn_num),
+                    activity.findViewById(R.id.tv_float_btn_num_current),
+                    activity.findViewById(R.id.tv_float_btn_num_total),
+                    activity.findViewById(R.id.linear_float_btn_to_top), null);
         }
     }
 

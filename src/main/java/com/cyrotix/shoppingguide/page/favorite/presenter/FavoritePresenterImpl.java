@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyrotix.shoppingguide.model.GoodsBean;
@@ -131,11 +128,11 @@ public class FavoritePresenterImpl implements FavoritePresenter {
         list.setAdapter(adapter);
         // 浮动按钮在列表的同一个 FrameLayout 里（FavoriteView 没有它们的 getter）
         View frame = (View) view.getSwipeLayout().getParent();
-        FloatButtonHelper.bind(list, (RelativeLayout) frame.findViewById(R.id.relative_float_btn),
-                (LinearLayout) frame.findViewById(R.id.linear_float_btn_num),
-                (TextView) frame.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) frame.findViewById(R.id.tv_float_btn_num_total),
-                (LinearLayout) frame.findViewById(R.id.linear_float_btn_to_top), null);
+        FloatButtonHelper.bind(list, frame.findViewById(R.id.relative_float_btn),
+                frame.findViewById(R.id.linear_float_btn_num),
+                frame.findViewById(R.id.tv_float_btn_num_current),
+                frame.findViewById(R.id.tv_float_btn_num_total),
+                frame.findViewById(R.id.linear_float_btn_to_top), null);
 
         view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
             @Override

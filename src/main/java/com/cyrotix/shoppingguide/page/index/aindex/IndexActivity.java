@@ -161,7 +161,7 @@ public class IndexActivity extends BaseFgActivity {
      */
     public void refreshPageView() {
         for (int i = 0; i < TAB_IDS.length; i++) {
-            TextView tab = (TextView) findViewById(TAB_IDS[i]);
+            TextView tab = findViewById(TAB_IDS[i]);
             if (tabLabels != null) {
                 tab.setText(tabLabels.get(i));
             }

@@ -157,19 +157,19 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         //悬浮按钮布局
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
         //悬浮按钮-数量布局
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
         //悬浮按钮-置顶布局
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
         //悬浮按钮-当前数量
-        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
         //悬浮按钮-总数量
-        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
         //协调布局
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
         //顶部布局bar_layout
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         pageLoader = new PageLoader();
         //顶部base
-        linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        linearTopBase = rootView.findViewById(R.id.index_collect_top_base);
         //顶部留出状态栏高度
         int topPadding = DimenUtil.getStatusBarHeight();
         linearTopBase.setPadding(0, topPadding, 0, 0);

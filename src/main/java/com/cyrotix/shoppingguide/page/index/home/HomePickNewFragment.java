@@ -1,6 +1,5 @@
 package com.cyrotix.shoppingguide.page.index.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;

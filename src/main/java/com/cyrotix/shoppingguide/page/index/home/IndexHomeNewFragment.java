@@ -460,7 +460,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = DimenUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
@@ -468,10 +468,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         backgroundPink = rootView.findViewById(R.id.v_home_all_bac_nor);
         backgroundWhite = rootView.findViewById(R.id.v_home_all_bac_nor1);
         backgroundWhite2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
 
         setNormalAlpha1(0);
         setNormalAlpha2(0);
@@ -479,23 +479,23 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         snapTopLine = rootView.findViewById(R.id.index_home_line_snap_top);
         snapBottomLine = rootView.findViewById(R.id.index_home_line_snap_bottom);
 
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
 
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
         categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
 
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryPopRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPopPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryPopRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPopPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);
 
         // 부동 버튼 베이스
-        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatNumBase = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopBase = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnBase = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        dragFloatViewAd = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        floatNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatNumBase = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopBase = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnBase = rootView.findViewById(R.id.relative_float_btn);
+        dragFloatViewAd = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     protected void initViews() {
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
-        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         float height = 14f;
         tabLayout.setTabTextSize(height, height);
         int moveLeft = -DimenUtil.dp2px(28.0);

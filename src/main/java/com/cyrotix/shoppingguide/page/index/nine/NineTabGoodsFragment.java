@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cyrotix.shoppingguide.model.GoodsBean;
 import com.cyrotix.shoppingguide.network.ApiFactory;
@@ -67,8 +66,8 @@ public class NineTabGoodsFragment extends Fragment {
         }
         recycler.clearOnScrollListeners();
         FloatButtonHelper.bind(recycler, IndexNineNewFragment.getFloatBtn(), numBase,
-                (TextView) numBase.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) numBase.findViewById(R.id.tv_float_btn_num_total),
+                numBase.findViewById(R.id.tv_float_btn_num_current),
+                numBase.findViewById(R.id.tv_float_btn_num_total),
                 IndexNineNewFragment.getFloatBtnToTop(), new Runnable() {
                     @Override
                     public void run() {

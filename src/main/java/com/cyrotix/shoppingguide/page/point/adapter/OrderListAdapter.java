@@ -55,11 +55,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
 
         Holder(View item) {
             super(item);
-            no = (TextView) item.findViewById(R.id.tv_order_no);
-            title = (TextView) item.findViewById(R.id.tv_order_goods_title);
-            amount = (TextView) item.findViewById(R.id.tv_order_amount);
-            status = (TextView) item.findViewById(R.id.tv_order_status);
-            time = (TextView) item.findViewById(R.id.tv_order_time);
+            no = item.findViewById(R.id.tv_order_no);
+            title = item.findViewById(R.id.tv_order_goods_title);
+            amount = item.findViewById(R.id.tv_order_amount);
+            status = item.findViewById(R.id.tv_order_status);
+            time = item.findViewById(R.id.tv_order_time);
         }
     }
 }

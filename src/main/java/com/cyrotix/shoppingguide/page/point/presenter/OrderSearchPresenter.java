@@ -7,7 +7,6 @@ import com.cyrotix.shoppingguide.network.ApiFactory;
 import com.cyrotix.shoppingguide.network.ApiResponse;
 import com.cyrotix.shoppingguide.page.point.OrderSearchView;
 import com.cyrotix.shoppingguide.page.point.bean.OrderBean;
-import com.cyrotix.shoppingguide.ui.activity.base.BaseActivity;
 import com.cyrotix.shoppingguide.util.common.LogUtil;
 import com.dataoke.shoppingguide.app806227.R;
 import com.dtk.lib_net.params.ParamsBuilder;
@@ -83,7 +82,7 @@ public class OrderSearchPresenter implements OrderSearchPresenterContract {
     }
 
     private TextView result() {
-        return (TextView) view.getBaseActivity().findViewById(R.id.tv_order_search_result);
+        return view.getBaseActivity().findViewById(R.id.tv_order_search_result);
     }
 
     private View errorLayout() {

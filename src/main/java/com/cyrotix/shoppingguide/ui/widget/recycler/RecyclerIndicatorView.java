@@ -89,7 +89,7 @@ public class RecyclerIndicatorView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            TextView text = (TextView) holder.itemView.findViewById(R.id.tv_item_text);
+            TextView text = holder.itemView.findViewById(R.id.tv_item_text);
             boolean selected = position == currentItem;
             text.setText(titles.get(position));
             text.setTextColor(selected ? COLOR_SELECTED : COLOR_NORMAL);

@@ -42,7 +42,7 @@ public class DdqListPresenter implements IDdqListPresenter {
         }
         view.getRecyclerGoodsList().clearOnScrollListeners();
         FloatButtonHelper.bind(view.getRecyclerGoodsList(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
-                currentText(), (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total),
+                currentText(), view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total),
                 view.getFloatToTopLayout(), new Runnable() {
                     @Override
                     public void run() {
@@ -55,7 +55,7 @@ public class DdqListPresenter implements IDdqListPresenter {
 
     private TextView currentText() {
         return view.getFloatNumLayout() == null ? null
-                : (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
+                : view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override

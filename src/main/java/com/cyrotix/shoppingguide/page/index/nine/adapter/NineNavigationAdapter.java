@@ -58,8 +58,8 @@ public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAd
 
         Holder(View item) {
             super(item);
-            pic = (ImageView) item.findViewById(R.id.img_nine_nav_pic);
-            title = (TextView) item.findViewById(R.id.tv_nine_nav_title);
+            pic = item.findViewById(R.id.img_nine_nav_pic);
+            title = item.findViewById(R.id.tv_nine_nav_title);
         }
     }
 }
