@@ -76,8 +76,6 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     private String fromStat = "";
     private String statKey = "";
 
-    IndexHomeNewFragment indexHomeFragment = new IndexHomeNewFragment();
-
     public static HomeCategoryNewFragment newInstance(String pageName, int pageId, int pageIndex, String fromStat) {
         Bundle args = new Bundle();
         args.putString("page_name", pageName + "");
@@ -155,12 +153,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     @Override
-    public View getTopView() {
+    public View getSnapTopLine() {
         return IndexHomeNewFragment.getSnapTopLine();
     }
 
     @Override
-    public View getBottomView() {
+    public View getSnapBottomLine() {
         return IndexHomeNewFragment.getSnapBottomLine();
     }
 
@@ -175,32 +173,32 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getDragFloatViewAd() {
         return IndexHomeNewFragment.getDragFloatViewAd();
     }
 
     @Override
-    public RelativeLayout getHeaderRelativeLayout() {
+    public RelativeLayout getFloatBtnBase() {
         return IndexHomeNewFragment.getFloatBtnBase();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatNumBase() {
         return IndexHomeNewFragment.getFloatNumBase();
     }
 
     @Override
-    public TextView getHeaderTitle() {
+    public TextView getFloatNumCurrent() {
         return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getHeaderSubtitle() {
+    public TextView getFloatNumTotal() {
         return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getHeaderExtraLayout() {
+    public LinearLayout getFloatToTopBase() {
         return IndexHomeNewFragment.getFloatToTopBase();
     }
 
@@ -263,7 +261,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
         // 绑定布局管理器
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.KIND_GRID_2, 0);
         recyclerGoodsList.addItemDecoration(itemDecoration);
 
         // 设置下拉刷新的监听

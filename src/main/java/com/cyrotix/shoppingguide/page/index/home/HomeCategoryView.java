@@ -23,25 +23,25 @@ public interface HomeCategoryView {
 
     String getStatKey();
 
-    View getTopView();
+    View getSnapTopLine();
 
-    View getBottomView();
+    View getSnapBottomLine();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getDragFloatViewAd();
 
-    RelativeLayout getHeaderRelativeLayout();
+    RelativeLayout getFloatBtnBase();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatNumBase();
 
-    TextView getHeaderTitle();
+    TextView getFloatNumCurrent();
 
-    TextView getHeaderSubtitle();
+    TextView getFloatNumTotal();
 
-    LinearLayout getHeaderExtraLayout();
+    LinearLayout getFloatToTopBase();
 
     LinearLayout getLinearErrorReload();
 

@@ -96,7 +96,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -127,7 +127,7 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatToTopBase() {
         return IndexHomeNewFragment.getFloatToTopBase();
     }
 
@@ -176,23 +176,23 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public View getHeaderView() {
+    public View getBackgroundBanner() {
 
         return IndexHomeNewFragment.getBackgroundBanner();
     }
 
     @Override
-    public View getTabView() {
+    public View getBackgroundPink() {
         return IndexHomeNewFragment.getBackgroundPink();
     }
 
     @Override
-    public View getBannerView() {
+    public View getPickFixationBase1() {
         return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
-    public View getShadowView() {
+    public View getPickFixationBase2() {
         return IndexHomeNewFragment.getPickFixationBase2();
     }
 
@@ -207,12 +207,12 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public View getFooterView() {
+    public View getSnapTopLine() {
         return IndexHomeNewFragment.getSnapTopLine();
     }
 
     @Override
-    public View getEmptyView() {
+    public View getSnapBottomLine() {
         return IndexHomeNewFragment.getSnapBottomLine();
     }
 
@@ -227,37 +227,37 @@ public class HomePickNewFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public boolean isHeaderShown() {
+    public boolean isCategoryOpen() {
         return IndexHomeNewFragment.isCategoryOpen;
     }
 
     @Override
-    public LinearLayout getHeaderLinearLayout() {
+    public LinearLayout getDragFloatViewAd() {
         return IndexHomeNewFragment.getDragFloatViewAd();
     }
 
     @Override
-    public RelativeLayout getHeaderRelativeLayout() {
+    public RelativeLayout getFloatBtnBase() {
         return IndexHomeNewFragment.getFloatBtnBase();
     }
 
     @Override
-    public LinearLayout getHeaderFooterLayout() {
+    public LinearLayout getFloatNumBase() {
         return IndexHomeNewFragment.getFloatNumBase();
     }
 
     @Override
-    public TextView getHeaderTitle() {
+    public TextView getFloatNumCurrent() {
         return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getHeaderSubtitle() {
+    public TextView getFloatNumTotal() {
         return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public void onPageSelected(int state) {
+    public void onPageSelected(int position) {
     }
 
     public void setNetErrorListener() {

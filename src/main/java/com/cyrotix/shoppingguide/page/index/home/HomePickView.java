@@ -13,39 +13,39 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 public interface HomePickView {
     Activity getActivity();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatToTopBase();
 
     StaggeredGridLayoutManager getLayoutManager();
 
-    View getHeaderView();
+    View getBackgroundBanner();
 
-    View getTabView();
+    View getBackgroundPink();
 
-    View getBannerView();
+    View getPickFixationBase1();
 
-    View getShadowView();
+    View getPickFixationBase2();
 
     View getBackgroundView();
 
     View getRecyclerView();
 
-    View getFooterView();
+    View getSnapTopLine();
 
-    View getEmptyView();
+    View getSnapBottomLine();
 
     RecyclerView getNewsRecyclerView();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    boolean isHeaderShown();
+    boolean isCategoryOpen();
 
-    LinearLayout getHeaderLinearLayout();
+    LinearLayout getDragFloatViewAd();
 
-    RelativeLayout getHeaderRelativeLayout();
+    RelativeLayout getFloatBtnBase();
 
-    LinearLayout getHeaderFooterLayout();
+    LinearLayout getFloatNumBase();
 
-    TextView getHeaderTitle();
+    TextView getFloatNumCurrent();
 
-    TextView getHeaderSubtitle();
+    TextView getFloatNumTotal();
 }

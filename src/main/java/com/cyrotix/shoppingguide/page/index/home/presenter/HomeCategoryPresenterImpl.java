@@ -81,7 +81,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                     view.getSwipeToLoadLayout().setRefreshing(false);
                     adapter.setData(list);
                     view.getRecyclerView().scrollToPosition(0);
-                    view.getHeaderSubtitle().setText(String.valueOf(adapter.getItemCount()));
+                    view.getFloatNumTotal().setText(String.valueOf(adapter.getItemCount()));
                 }, reason -> {
                     if (view.getActivity() != null && view.getLinearLoading() != null) {
                         showError(reason);
@@ -93,9 +93,9 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     public void setCurrentPosition(int position) {
         if (adapter != null && view.getRecyclerView().getAdapter() == adapter) {
             bindFloatButtons();
-            view.getHeaderSubtitle().setText(String.valueOf(adapter.getItemCount()));
+            view.getFloatNumTotal().setText(String.valueOf(adapter.getItemCount()));
         }
-        FloatButtonHelper.setCurrent(view.getHeaderTitle(), position);
+        FloatButtonHelper.setCurrent(view.getFloatNumCurrent(), position);
     }
 
     private void showError(String reason) {
@@ -109,7 +109,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     private void bindFloatButtons() {
         RecyclerView list = view.getRecyclerView();
         list.clearOnScrollListeners();
-        FloatButtonHelper.bind(list, view.getHeaderRelativeLayout(), view.getFooterLayout(),
-                view.getHeaderTitle(), view.getHeaderSubtitle(), view.getHeaderExtraLayout(), null);
+        FloatButtonHelper.bind(list, view.getFloatBtnBase(), view.getFloatNumBase(),
+                view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopBase(), null);
     }
 }

@@ -81,7 +81,7 @@ public class HomePickPresenter {
                         }
                         adapter.setData(response.getData());
                         list.scrollToPosition(0);
-                        view.getHeaderSubtitle().setText(String.valueOf(adapter.getItemCount()));
+                        view.getFloatNumTotal().setText(String.valueOf(adapter.getItemCount()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -100,9 +100,9 @@ public class HomePickPresenter {
     public void setCurrentPosition(int position) {
         if (adapter != null && view.getNewsRecyclerView().getAdapter() == adapter) {
             bindFloatButtons();
-            view.getHeaderSubtitle().setText(String.valueOf(adapter.getItemCount()));
+            view.getFloatNumTotal().setText(String.valueOf(adapter.getItemCount()));
         }
-        FloatButtonHelper.setCurrent(view.getHeaderTitle(), position);
+        FloatButtonHelper.setCurrent(view.getFloatNumCurrent(), position);
     }
 
     /** Stops the pending requests (the page is destroyed). */
@@ -118,7 +118,7 @@ public class HomePickPresenter {
     private void bindFloatButtons() {
         RecyclerView list = view.getNewsRecyclerView();
         list.clearOnScrollListeners();
-        FloatButtonHelper.bind(list, view.getHeaderRelativeLayout(), view.getHeaderFooterLayout(),
-                view.getHeaderTitle(), view.getHeaderSubtitle(), view.getHeaderLayout(), null);
+        FloatButtonHelper.bind(list, view.getFloatBtnBase(), view.getFloatNumBase(),
+                view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopBase(), null);
     }
 }
