@@ -181,10 +181,10 @@ public class IndexActivity extends BaseFgActivity {
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
             case 2:
-                handled = IndexNineNewFragment.isBackKey(keyCode, event);
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case 3:
-                handled = IndexCategoryPro2Fg.isBackKeyEvent(keyCode, event);
+                handled = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
                 break;
             default:
                 break;

@@ -49,7 +49,7 @@ import java.util.Map;
 
 /**
  * Views and the adapter are static, so the static setCategories and refreshCategories act on
- * whatever the last initView call assigned; a second instance replaces the first one's views.
+ * whatever the last inflateLayout call assigned; a second instance replaces the first one's views.
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
         com.aspsine.swipetoloadlayout.OnLoadMoreListener {
@@ -82,7 +82,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     Goods_Search_Hot_New hotSearch;
 
     /**
-     * Assigned in initView before tryLoadData, because tracking, navigation and adapter creation
+     * Assigned in inflateLayout before lazyLoad, because tracking, navigation and adapter creation
      * all read it.
      */
     static FragmentActivity activity;
@@ -90,7 +90,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     /**
      * Returns true for every key except back.
      */
-    public static boolean isBackKeyEvent(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
@@ -149,7 +149,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     protected void lazyLoad() {
-        // Both flags must be true. initView sets isPrepared and then calls this, so a fragment not
+        // Both flags must be true. inflateLayout sets isPrepared and then calls this, so a fragment not
         // yet visible loads only when this is called again.
         if (isVisible && isPrepared) {
             // 搜索热词
@@ -183,7 +183,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = getActivity();
 
-        // Set only after the views are found, so tryLoadData never runs against unassigned views.
+        // Set only after the views are found, so lazyLoad never runs against unassigned views.
         isPrepared = true;
         lazyLoad();
     }
@@ -254,7 +254,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearLoading.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the base's layout space while loading is shown.
         linearCategoryBase.setVisibility(View.INVISIBLE);
-        // A fresh empty adapter is set before the request, which stops tryLoadData from starting a
+        // A fresh empty adapter is set before the request, which stops lazyLoad from starting a
         // second one. Each reload replaces it.
         ArrayList<CategoryLevel1> initList = new ArrayList<>();
         categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), initList, viewPager, "超级分类");
@@ -279,9 +279,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(ResponseCategoryProNew responseCategoryPro) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                         if (responseCategoryPro != null) {
-                            List<CategoryLevel1> categories = new ArrayList<>();
                             // getData must not be null, since setCategories iterates it.
-                            categories = responseCategoryPro.getData();
+                            List<CategoryLevel1> categories = responseCategoryPro.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Tabs are built from the list first, then the pager adapter receives

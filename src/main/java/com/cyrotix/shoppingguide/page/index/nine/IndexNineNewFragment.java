@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -64,10 +65,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     private static TextView floatNumTotal;
 
     // 非返回键时返回 true
-    public static boolean isBackKey(int keyCode, KeyEvent keyEvent) {
-        boolean isBackKey;
-        isBackKey = keyCode == KeyEvent.KEYCODE_BACK ? false : true;
-        return isBackKey;
+    public static boolean isNotBackKey(int keyCode, KeyEvent keyEvent) {
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     // 断网状态LinearLayout
@@ -230,7 +229,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return getChildFragmentManager();
     }
 
