@@ -135,9 +135,9 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
             layoutParams.height = layoutParams.height + statusBarHeight;
             linear_brand_top_base.setLayoutParams(layoutParams);
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img_top_bar.getLayoutParams();
-            layoutParams1.height = statusBarHeight + layoutParams1.height;
-            img_top_bar.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams topBarParams = (RelativeLayout.LayoutParams) img_top_bar.getLayoutParams();
+            topBarParams.height = statusBarHeight + topBarParams.height;
+            img_top_bar.setLayoutParams(topBarParams);
         }
     }
 

@@ -76,14 +76,14 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
      * @description :  NewInstance
      */
     public static BrandCategoryListFragment newInstance(int id, String name, int index, String url, String fromStat) {
-        Bundle banHongBannerFragmentArgs = new Bundle();
-        banHongBannerFragmentArgs.putInt("page_id", id);
-        banHongBannerFragmentArgs.putString("page_name", name);
-        banHongBannerFragmentArgs.putInt("page_index", index);
-        banHongBannerFragmentArgs.putString("page_url", url);
-        banHongBannerFragmentArgs.putSerializable("page_from_stat", fromStat);
+        Bundle args = new Bundle();
+        args.putInt("page_id", id);
+        args.putString("page_name", name);
+        args.putInt("page_index", index);
+        args.putString("page_url", url);
+        args.putSerializable("page_from_stat", fromStat);
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-        fragment.setArguments(banHongBannerFragmentArgs);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -83,10 +83,10 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         //ButterKnife绑定
-        ButterKnife.bind(this, mRootView);
-        return mRootView;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
-                10026, 0));
+                SpaceItemDecoration.KIND_LIST_2, 0));
         // This must be set before lazyLoad below, or a fragment that is already visible would
         // never load.
         isPrepared = true;

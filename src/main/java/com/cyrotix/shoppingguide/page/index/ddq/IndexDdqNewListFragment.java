@@ -209,7 +209,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefr
         layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         //创建默认的线性LayoutManager
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.KIND_LIST, 15));
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -225,7 +225,6 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefr
                             lastX = x;
                             lastY = y;
                         }
-                        int offsetX = x - lastX;
                         int offsetY = y - lastY;
                         lastX = x;
                         lastY = y;

@@ -47,7 +47,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView tvGoodsListTitle;
     /** 返回.linear_left_back */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     /** linear_collect_manage */
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
@@ -162,9 +162,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
 
-    public static IndexCollectFragment newInstance(String param1) {
+    public static IndexCollectFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
         fragment.setArguments(args);
         return fragment;

@@ -160,9 +160,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     private HomeStateListener homeStateListener;
 
-    private void selectPage(int category) {
+    private void selectPage(int position) {
         toggleCategoryPopup(false);
-        viewPager.setCurrentItem(category, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     private void setupCategoryGrid() {
@@ -199,10 +199,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 messageEventBuilder.getEventName());
         if (LoginUtil.isLogin(getContext())) {
             Intent intent = new Intent(getContext(), MessageActivity.class);
-            IntentDataBean Ent = new IntentDataBean();
-            Ent.setEventRoute(clickPositionJson);
+            IntentDataBean intentBean = new IntentDataBean();
+            intentBean.setEventRoute(clickPositionJson);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("intentBean", Ent);
+            bundle.putSerializable("intentBean", intentBean);
             intent.putExtras(bundle);
             hostActivity.startActivity(intent);
         } else {
@@ -213,15 +213,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     private void openSign() {
         toggleCategoryPopup(false);
-        SearchEventBuilder messageEventBuilder = new SearchEventBuilder();
-        messageEventBuilder.setEventType("click");
-        messageEventBuilder.setEventName("");
-        messageEventBuilder.setEventPosition("");
-        messageEventBuilder.setEventMode("normal");
-        EventTracker.trackEvent(getActivity().getApplicationContext(), messageEventBuilder.getEventType(),
-                messageEventBuilder.getEventName(), messageEventBuilder.getEventPosition(),
-                messageEventBuilder.getEventMode(), messageEventBuilder.getEventExtra());
-        EventTracker.buildStatKey(false, messageEventBuilder.getEventPosition(), messageEventBuilder.getEventName());
+        SearchEventBuilder signEventBuilder = new SearchEventBuilder();
+        signEventBuilder.setEventType("click");
+        signEventBuilder.setEventName("");
+        signEventBuilder.setEventPosition("");
+        signEventBuilder.setEventMode("normal");
+        EventTracker.trackEvent(getActivity().getApplicationContext(), signEventBuilder.getEventType(),
+                signEventBuilder.getEventName(), signEventBuilder.getEventPosition(),
+                signEventBuilder.getEventMode(), signEventBuilder.getEventExtra());
+        EventTracker.buildStatKey(false, signEventBuilder.getEventPosition(), signEventBuilder.getEventName());
         if (LoginUtil.isLogin(getContext())) {
             Intent intent = new Intent(getContext(), SignInActivity.class);
             hostActivity.startActivity(intent);
@@ -357,22 +357,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     public void onNewIntent(Intent intent) {
         LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intentFrom = intent.getStringExtra("INTENT_FROM_TYPE");
-        IntentDataBean Ent = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentFrom);
-        if (intentFrom != null && Ent != null) {
-            int dtkArticleType = Ent.getType();
-            int categoryExist = 6;
-            if (dtkArticleType == categoryExist) {
+        if (intentFrom != null && intentBean != null) {
+            int jumpType = intentBean.getType();
+            if (jumpType == 6) {
                 // push跳转
-                String content = Ent.getUrl();
+                String content = intentBean.getUrl();
                 toggleCategoryPopup(false);
                 presenter.openPushUrl(content);
             } else {
-                int strategyListExist = 13;
-                if (dtkArticleType == strategyListExist) {
-                    int inportFlag = 0;
-                    viewPager.setCurrentItem(inportFlag, false);
-                    presenter.getPageFragment(inportFlag).onNewIntent(intent);
+                if (jumpType == 13) {
+                    viewPager.setCurrentItem(0, false);
+                    presenter.getPageFragment(0).onNewIntent(intent);
                 }
             }
         }
@@ -451,7 +448,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        butterknife.ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
@@ -489,7 +486,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         categoryPopRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
         categoryPopPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);
 
-        // 부동 버튼 베이스
+        // 浮动按钮
         floatNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
         floatNumBase = rootView.findViewById(R.id.linear_float_btn_num);
@@ -585,8 +582,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        float height = 14f;
-        tabLayout.setTabTextSize(height, height);
+        tabLayout.setTabTextSize(14f, 14f);
         int moveLeft = -DimenUtil.dp2px(28.0);
         tabLayout.setScrollOffset(moveLeft);
         presenter.loadHomeData();
@@ -597,8 +593,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         relative_index_home_sign_base.setOnClickListener(this);
         linear_index_home_msg_base.setOnClickListener(this);
         categoryPopPic.setBackgroundResource(R.drawable.icon_index_home_category_btn);
-        int closePopState = 0;
-        categoryPopState = closePopState;
+        categoryPopState = 0;
         categoryPopClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -638,15 +633,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
-                    int topTabNormal = 0;
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
-                    setNormalAlpha1(topTabNormal);
+                    setNormalAlpha1(0);
                 } else {
                     tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(
                             R.color.color_white_70));
-                    int topTabHiding = 1;
-                    setNormalAlpha1(topTabHiding);
+                    setNormalAlpha1(1);
                 }
             }
         });
@@ -654,8 +647,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             @Override
             public void onClick(View v) {
                 tabLayout.scrollTo(0, 0);
-                int inportFlag = 0;
-                selectPage(inportFlag);
+                selectPage(0);
             }
         });
         gf_index_home_sign_pic.setGifResource(R.drawable.icon_index_home_sign_gif);
