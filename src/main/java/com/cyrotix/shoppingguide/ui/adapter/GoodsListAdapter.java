@@ -71,7 +71,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
             checked.remove(position);
         }
         notifyItemChanged(position);
-        changed();
+        notifyCheckedChanged();
     }
 
     public void checkAll(boolean check) {
@@ -82,7 +82,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
             }
         }
         notifyDataSetChanged();
-        changed();
+        notifyCheckedChanged();
     }
 
     /** Checks exactly the invalid goods; returns how many there are. */
@@ -94,7 +94,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
             }
         }
         notifyDataSetChanged();
-        changed();
+        notifyCheckedChanged();
         return checked.size();
     }
 
@@ -112,7 +112,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
         return checked.size();
     }
 
-    private void changed() {
+    private void notifyCheckedChanged() {
         if (onCheckedChange != null) {
             onCheckedChange.run();
         }
